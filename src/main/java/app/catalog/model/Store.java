@@ -1,0 +1,113 @@
+package app.catalog.model;
+
+import io.realm.RealmObject;
+import io.realm.g1_2;
+import io.realm.internal.RealmObjectProxy;
+
+/**
+ * Realm-persisted store row. storeId is a boxed Integer returned by a(), so it may be null, and
+ * unboxing it unchecked throws.
+ */
+public class Store extends RealmObject implements g1_2 {
+    public String phone;
+    public Integer storeId;
+    public String name;
+    public String address;
+    public String city;
+    public String region;
+    /**
+     * zipCode is a String, so "00123" stays "00123"; an Integer would have turned it into 123.
+     * Nothing here validates or normalizes any of these text fields.
+     */
+    public String zipCode;
+    public String email;
+    public String website;
+
+    public Store() {
+        // Only Realm's proxy subclasses take this branch
+        if (this instanceof RealmObjectProxy) {
+            ((RealmObjectProxy) this).M();
+        }
+    }
+
+    @Override
+    public String h() {
+        return phone;
+    }
+
+    public void setPhone(String phone) {
+        this.phone = phone;
+    }
+
+    @Override
+    public Integer a() {
+        return storeId;
+    }
+
+    public void setStoreId(Integer storeId) {
+        this.storeId = storeId;
+    }
+
+    @Override
+    public String U() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    @Override
+    public String s() {
+        return address;
+    }
+
+    public void setAddress(String address) {
+        this.address = address;
+    }
+
+    @Override
+    public String d() {
+        return city;
+    }
+
+    public void setCity(String city) {
+        this.city = city;
+    }
+
+    @Override
+    public String e() {
+        return region;
+    }
+
+    public void setRegion(String region) {
+        this.region = region;
+    }
+
+    @Override
+    public String f() {
+        return zipCode;
+    }
+
+    public void setZipCode(String zipCode) {
+        this.zipCode = zipCode;
+    }
+
+    @Override
+    public String S() {
+        return email;
+    }
+
+    public void setEmail(String email) {
+        this.email = email;
+    }
+
+    @Override
+    public String y() {
+        return website;
+    }
+
+    public void setWebsite(String website) {
+        this.website = website;
+    }
+}

@@ -1,0 +1,47 @@
+package app.consent;
+
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.CheckBox;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.DialogFragment;
+
+import com.eldenix.hongkongjunkcalls.R;
+
+import app.util2.AppUtils;
+
+public class ConsentDialog extends DialogFragment {
+	@Override
+	public Dialog onCreateDialog(Bundle savedInstanceState) {
+		// The phone number comes from the fragment arguments under "pnumber".
+		final String phoneNumber = y().getString("pnumber");
+		AlertDialog.Builder builder = new AlertDialog.Builder(t(), R.style.AlertDialogStyle);
+		final View view = w1().getLayoutInflater().inflate(R.layout.dialog_hkjunkcall_consent, null);
+		builder.m(view)
+			.l(t().getResources().getString(R.string.hkjunkcall_consent_title))
+			.i(R.string.submit, new DialogInterface.OnClickListener() {
+				@Override
+				public void onClick(DialogInterface dialogInterface, int i) {
+					CheckBox checkBox = view.findViewById(R.id.consent_checkbox);
+					// The preference is only ever set to ON here and is never cleared by this
+					// dialog.
+					if (checkBox.isChecked()) {
+						AppUtils.putStringPref(t(), "hkjunkcall_consent_bypass", "ON");
+					}
+
+					// The page opens whether or not the box is checked.
+					AppUtils.openWebPage(A(), "https://hkjunkcall.com/?ft=" + phoneNumber, -1);
+				}
+			})
+			.f(R.string.cancel, new DialogInterface.OnClickListener() {
+				@Override
+				public void onClick(DialogInterface dialogInterface, int i) {
+					//Nothing
+				}
+			});
+		return builder.a();
+	}
+}

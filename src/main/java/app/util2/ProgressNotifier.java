@@ -1,0 +1,75 @@
+package app.util2;
+
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.content.Context;
+
+import androidx.core.app.NotificationCompat;
+
+import com.eldenix.hongkongjunkcalls.R;
+
+/**
+ * Keeps one progress notification on jima_channel_01 under the caller's id. Construction already
+ * posts it at 0 of 100.
+ */
+public class ProgressNotifier {
+
+    private final int maxProgress = 100;
+    NotificationCompat.Builder progressBuilder;
+    NotificationManager notificationManager;
+    private Context context;
+    private int lastProgress;
+    private int notificationId;
+    private boolean lowPowerMode;
+
+    public ProgressNotifier(Context context, int notificationId) {
+        this.context = context;
+        this.notificationId = notificationId;
+        this.lastProgress = 0;
+        initNotification();
+    }
+
+    /**
+     * Removes the notification posted under this id by initNotification, setMessage and
+     * setProgress.
+     */
+    public void cancel() {
+        notificationManager.cancel(notificationId);
+    }
+
+    public void setMessage(String message) {
+        // Create the notification
+        progressBuilder.k(message);
+        notificationManager.notify(notificationId, progressBuilder.b());
+    }
+
+    public void initNotification() {
+        // Only the stored string "1" turns low power mode on; any other value, including the
+        // default "0", leaves it off.
+        lowPowerMode = AppUtils.getStringPref(context, "LO", "0").equals("1");
+
+        notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        if (android.os.Build.VERSION.SDK_INT >= 26) {
+            NotificationChannel notif_channel_01 = new NotificationChannel("jima_channel_01", context.getResources().getString(R.string.update_progress_channel_name), NotificationManager.IMPORTANCE_LOW);
+            notif_channel_01.setSound(null, null);
+            notificationManager.createNotificationChannel(notif_channel_01);
+        }
+
+        // Create the notification
+        progressBuilder = new NotificationCompat.Builder(context.getApplicationContext(), "jima_channel_01").u(0)
+                .setProgress(100, 0, false)
+                .l(context.getResources().getString(R.string.updating_database))
+                .x(R.drawable.jimaicon24);
+        notificationManager.notify(notificationId, progressBuilder.b());
+    }
+
+    public void setProgress(int progress) {
+        // Re-posts only when the value differs from lastProgress, so unchanged calls skip the
+        // notify.
+        if (lastProgress != progress) {
+            progressBuilder.setProgress(100, progress, false);
+            notificationManager.notify(notificationId, progressBuilder.b());
+            lastProgress += 1;
+        }
+    }
+}

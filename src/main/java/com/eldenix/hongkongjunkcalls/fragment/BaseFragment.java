@@ -1,0 +1,100 @@
+package com.eldenix.hongkongjunkcalls.fragment;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+
+import androidx.annotation.Nullable;
+import androidx.cardview.widget.CardView;
+import androidx.fragment.app.Fragment;
+
+import butterknife.BindView;
+
+import com.eldenix.hongkongjunkcalls.R;
+
+import util.DpUtils;
+
+/**
+ * Base for fragments with an optional banner and see-ads button, plus an ad card prepared when the
+ * fragment attaches.
+ */
+public class BaseFragment extends Fragment {
+    protected String fullScreenAdName = "HK Junk Call Android Full Screen";
+    protected String bannerAdName = "HK Junk Call Android Banner";
+    protected String nativeAdName = "HK Junk Call Android Native";
+
+    /**
+     * Nullable because not every layout has a banner. The binding uses an optional lookup and
+     * leaves the field null.
+     */
+    @Nullable
+    @BindView(R.id.banner)
+    FrameLayout bannerHolder;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return super.onCreateView(inflater, container, savedInstanceState);
+    }
+
+    @Nullable
+    @BindView(R.id.seeAdsBtn)
+    Button seeAdsBtn;
+
+    @Override
+    public void C0() {
+        super.C0();
+    }
+
+    @Override
+    public void S0() {
+        super.S0();
+        hideKeyboard();
+    }
+
+    protected void hideKeyboard() {
+        // With no focused view there is no window token to hide the keyboard from, so nothing
+        // happens.
+        View view = t().getCurrentFocus();
+        if (view != null) {
+            InputMethodManager imm = (InputMethodManager) t().getSystemService(
+                    Context.INPUT_METHOD_SERVICE);
+            imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
+        }
+    }
+
+    @Override
+    public void U0() {
+        super.U0();
+    }
+
+    @Override
+    public void V0() {
+        super.V0();
+    }
+
+    /*******ADS********/
+    protected CardView adCell;
+    protected LinearLayout.LayoutParams adLayoutParams;
+    protected int adMargin;
+
+    @Override
+    public void onAttach(Activity activity) {
+        // Inflated with no parent, so the card is not attached anywhere. When added, it takes its
+        // size from adLayoutParams.
+        adCell = (CardView) LayoutInflater.from(t()).inflate(R.layout.ad_cell, null);
+        // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
+        adLayoutParams = new LinearLayout.LayoutParams(-1, -2);
+        adMargin = DpUtils.toPx(t(), 8);
+        adLayoutParams.setMargins(adMargin, adMargin, adMargin, adMargin);      // ads space
+
+        super.onAttach(activity);
+    }
+
+}

@@ -1,0 +1,316 @@
+package com.eldenix.hongkongjunkcalls.fragment;
+
+import data.CallSearch;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.InputType;
+import android.view.InflateException;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+
+import androidx.appcompat.app.AlertDialog;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import app.catalog.model.Address;
+import app.catalog.model.Contact;
+
+import app.util2.AppUtils;
+
+import event.DataReadyEvent;
+import event.LanguageChangedEvent;
+
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdView;
+import com.google.android.material.textfield.TextInputLayout;
+import com.eldenix.hongkongjunkcalls.R;
+import com.eldenix.hongkongjunkcalls.activity.LogActivity;
+
+import bus.EventBus;
+
+import io.realm.Realm;
+
+import eventbus.Subscribe;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Report form screen. Field hints follow the "LO" preference, and the industry and call-type
+ * fields are filled from pick-lists that also store a code for the chosen item.
+ */
+public class ReportFragment extends BaseFragment {
+    private static final int IMPORT_NUMBER_CODE = 552;
+    private View rootView;
+    private Realm realm;
+    @BindView(R.id.adView)
+    AdView mAdView;
+    @BindView(R.id.cell_number)
+    EditText cellNumber;
+    @BindView(R.id.situation)
+    EditText situation;
+    @BindView(R.id.calltypes)
+    EditText callTypes;
+    @BindView(R.id.industries)
+    EditText industries;
+    @BindView(R.id.org)
+    EditText org;
+    @BindView(R.id.holder)
+    LinearLayout holder;
+    @BindView(R.id.submit)
+    Button submit;
+    @BindView(R.id.cell_number_il)
+    TextInputLayout cellNumberIl;
+    @BindView(R.id.org_il)
+    TextInputLayout orgIl;
+    @BindView(R.id.situation_il)
+    TextInputLayout situationIl;
+    @BindView(R.id.calltypes_il)
+    TextInputLayout calltypesIl;
+    @BindView(R.id.industry_il)
+    TextInputLayout industryIl;
+    @BindView(R.id.seeAdsBtn)
+    Button seeAdsBtn;
+    private String industryCode;
+    private String callTypeCode;
+    List<Contact> industryItems = new ArrayList<>();
+    List<Address> callTypeItems = new ArrayList<>();
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // Inflate the layout for this fragment
+        if (rootView != null) {
+            ViewGroup parent = (ViewGroup) rootView.getParent();
+            if (parent != null)
+                parent.removeView(rootView);
+        } else {
+            try {
+                rootView = inflater.inflate(R.layout.fragment_report, container, false);
+            } catch (InflateException e) {
+            }
+        }
+        // The Realm opened here is closed in E0. Every query in refreshUi goes through it.
+        realm = Realm.v0();
+        ButterKnife.bind(this, rootView);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        mAdView.loadAd(adRequest);
+        holder.addView(adCell, adLayoutParams);
+        return rootView;
+
+    }
+
+    @Override
+    public void C0() {
+        super.C0();
+    }
+
+    @Override
+    public void E0() {
+        realm.close();
+        super.E0();
+    }
+
+    @Override
+    public void N0() {
+        super.N0();
+        // This pairs with the register call in S0, so bus events reach refreshUi only between the
+        // two.
+        EventBus.getInstance().unregister(this);
+    }
+
+    @Override
+    public void S0() {
+        super.S0();
+        EventBus.getInstance().register(this);
+        AppUtils.refreshConfig(t(), "Report");
+        refreshUi();
+        hideKeyboard();
+    }
+
+    @Override
+    public void U0() {
+        super.U0();
+    }
+
+    @Override
+    public void V0() {
+        super.V0();
+    }
+
+    @Subscribe
+    public void onChangeLanguage(LanguageChangedEvent event) {
+        refreshUi();
+    }
+
+    @Subscribe
+    public void onDataReady(DataReadyEvent event) {
+        refreshUi();
+    }
+
+    private void refreshUi() {
+        // Only "1" selects English. Any other value, including the default "0", gives the Chinese
+        // text.
+        boolean isEn = AppUtils.getStringPref(t(), "LO", "0").equals("1");
+        cellNumberIl.setHint(isEn ? "Phone Number (Required)" : "電話號碼 (必須)");
+        orgIl.setHint(isEn ? "Company/Organisation" : "公司/機構");
+        situationIl.setHint(isEn ? "Situation" : "來電情況");
+        calltypesIl.setHint(isEn ? "Type of Call (Required)" : "來電類型 (必須)");
+        industryIl.setHint(isEn ? "Call Origin Category (Required)" : "行業/機構類別 (必須)");
+        submit.setText(isEn ? "Submit" : "提交");
+        // The display list is built in the same order as these items, so the dialog's `which`
+        // index picks both the label and the matching code.
+        industryItems = CallSearch.getIndustries(realm);
+        final List<String> list = new ArrayList<>();
+        for (Contact item : industryItems) {
+            if (isEn)
+                list.add(item.getFirstName());
+            else
+                list.add(item.getEmail());
+        }
+        ArrayAdapter<String> arrayAdapter = new ArrayAdapter<>(t(), R.layout.dialog_item, list);
+        AlertDialog.Builder builderSingle = new AlertDialog.Builder(t(), R.style.AlertDialogStyle);
+        builderSingle.setAdapter(arrayAdapter, new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                industries.setText(list.get(which));
+                // The label and the code are taken at the same index. If the two lists fall out of
+                // step, the code no longer matches the shown text.
+                industryCode = industryItems.get(which).getAvatarUrl();
+                hideKeyboard();
+            }
+        });
+
+        builderSingle.setOnCancelListener(new DialogInterface.OnCancelListener() {
+            @Override
+            public void onCancel(DialogInterface dialog) {
+                hideKeyboard();
+                // Dismissing without a choice clears the stored code.
+                industryCode = null;
+
+            }
+        });
+
+        // Both dialogs and their listeners are rebuilt on every refresh. Replacing the listeners
+        // keeps them pointing at the newest dialog and the newest item lists.
+        final AlertDialog industryDialog = builderSingle.a();
+
+        // TYPE_NULL stops typing into the field, so the list is the only way to set it.
+        industries.setInputType(InputType.TYPE_NULL);
+        // On touch, a field that isn't focused first takes focus without firing a click. This
+        // listener covers that first tap, and the click listener covers later taps.
+        industries.setOnFocusChangeListener(new View.OnFocusChangeListener() {
+            @Override
+            public void onFocusChange(View v, boolean hasFocus) {
+                if (hasFocus) {
+                    hideKeyboard();
+                    industryDialog.show();
+                }
+            }
+        });
+        industries.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                hideKeyboard();
+                industryDialog.show();
+            }
+        });
+
+        // The same index pairing as the industry list applies here: label and unit code come from
+        // one position.
+        callTypeItems = CallSearch.getCallTypes(realm);
+        final List<String> calltypeList = new ArrayList<>();
+        for (Address address : callTypeItems) {
+            if (isEn)
+                calltypeList.add(address.getStreet());
+            else
+                calltypeList.add(address.getPostalCode());
+        }
+        ArrayAdapter<String> callTypeAdapter = new ArrayAdapter<>(t(), R.layout.dialog_item, calltypeList);
+        AlertDialog.Builder callTypeDialog = new AlertDialog.Builder(t(), R.style.AlertDialogStyle);
+        callTypeDialog.setAdapter(callTypeAdapter, new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                callTypes.setText(calltypeList.get(which));
+                callTypeCode = callTypeItems.get(which).getUnit();
+                hideKeyboard();
+            }
+        });
+        callTypeDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+            @Override
+            public void onCancel(DialogInterface dialog) {
+                hideKeyboard();
+                callTypeCode = null;
+
+            }
+        });
+        final AlertDialog callTypesDialog = callTypeDialog.a();
+        callTypes.setInputType(InputType.TYPE_NULL);
+        callTypes.setOnFocusChangeListener(new View.OnFocusChangeListener() {
+            @Override
+            public void onFocusChange(View v, boolean hasFocus) {
+                if (hasFocus) {
+                    hideKeyboard();
+                    callTypesDialog.show();
+                }
+            }
+        });
+        callTypes.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                hideKeyboard();
+                callTypesDialog.show();
+            }
+        });
+        // "DAR" must hold an integer string, or parseInt throws. The button shows while the value
+        // is below 2, e.g. 0 or 1 shows it and 2 hides it.
+        if (Integer.parseInt(AppUtils.getStringPref(t(), "DAR", "0")) < 2)
+            seeAdsBtn.setVisibility(View.VISIBLE);
+        else
+            seeAdsBtn.setVisibility(View.GONE);
+        seeAdsBtn.setText(isEn ? "Support us! Press to watch an ads. now(Receive 3 auto updates each time)" :
+                "按此觀看廣告(每次成功收看可換取三個自動更新)");
+
+
+    }
+
+    @OnClick(R.id.imporBtn)
+    void onImport() {
+        Intent intent = new Intent(t(), LogActivity.class);
+        // The picked number comes back through onActivityResult under IMPORT_NUMBER_CODE.
+        startActivityForResult(intent, IMPORT_NUMBER_CODE);
+    }
+
+    @OnClick(R.id.submit)
+    void onSubmit() {
+
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+
+        switch (requestCode) {
+
+            case IMPORT_NUMBER_CODE:
+                // Any result other than RESULT_OK leaves the number field unchanged.
+                if (resultCode == Activity.RESULT_OK) {
+                    String number = data.getStringExtra("result");
+                    cellNumber.setText(number);
+                }
+                break;
+        }
+    }
+    @OnClick(R.id.seeAdsBtn)
+    public void showAds() {
+
+    }
+}
