@@ -1,4 +1,4 @@
-package util;
+package app.util2;
 
 import android.Manifest;
 import android.app.Activity;
@@ -18,15 +18,15 @@ import android.provider.Settings;
 import android.telephony.TelephonyManager;
 import android.util.Log;
 
-import model.Address;
-import model.Contact;
-import model.Credential;
-import model.FeedCategory;
-import model.ItemDetail;
-import model.Product;
-import model.RegionEntry;
-import model.Setting;
-import model.Store;
+import app.catalog.model.Address;
+import app.catalog.model.Contact;
+import app.catalog.model.Credential;
+import app.catalog.model.FeedCategory;
+import app.catalog.model.ItemDetail;
+import app.catalog.model.Product;
+import app.catalog.model.RegionEntry;
+import app.catalog.model.Setting;
+import app.catalog.model.Store;
 
 import event.NewVersionEvent;
 
