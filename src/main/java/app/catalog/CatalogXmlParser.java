@@ -98,19 +98,19 @@ public class CatalogXmlParser extends DefaultHandler {
      */
     private void flushCategories(Realm r) {
         for (Product category : this.categories) {
-            realm.A0(category);
+            realm.insertOrUpdate(category);
         }
     }
 
     private void flushRecords(Realm r) {
         for (Contact contact : this.records) {
-            realm.A0(contact);
+            realm.insertOrUpdate(contact);
         }
     }
 
     private void flushSubRecords(Realm r) {
         for (Address subRecord : this.subRecords) {
-            realm.A0(subRecord);
+            realm.insertOrUpdate(subRecord);
         }
     }
 
@@ -119,9 +119,9 @@ public class CatalogXmlParser extends DefaultHandler {
      * left after the last full batch stay in the lists and are reachable through the getters.
      */
     private void flushBatch() {
-        this.realm.t0(this::flushCategories);
-        this.realm.t0(this::flushRecords);
-        this.realm.t0(this::flushSubRecords);
+        this.realm.executeTransaction(this::flushCategories);
+        this.realm.executeTransaction(this::flushRecords);
+        this.realm.executeTransaction(this::flushSubRecords);
 
         this.subRecords.clear();
         this.records.clear();

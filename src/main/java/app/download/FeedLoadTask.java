@@ -10,10 +10,10 @@ import app.catalog.model.FeedCategory;
 import app.catalog.model.ItemDetail;
 import app.catalog.model.RegionEntry;
 import app.catalog.model.Setting;
-import app.events.DataFeedReadyEvent;
+import event.DataFeedReadyEvent;
 import app.util2.AppUtils;
 
-import e7.a_2;
+import org.greenrobot.eventbus.EventBus;
 
 import io.realm.Realm;
 
@@ -63,7 +63,7 @@ public class FeedLoadTask extends AsyncTask<String, Integer, String>
                 region.setNameTw(jsonobject.getString("typ"));
                 region.setDescEn(jsonobject.getString("photoUrl"));
 
-                r.A0(region);
+                r.insertOrUpdate(region);
             }
             catch (JSONException e) {
                 e.printStackTrace();
@@ -112,7 +112,7 @@ public class FeedLoadTask extends AsyncTask<String, Integer, String>
                 item.setAdvAct(jsonobject.getString("lat"));
                 item.setLongDescTw(jsonobject.getString("typ"));
 
-                r.A0(item);
+                r.insertOrUpdate(item);
             }
             catch (JSONException e) {
                 e.printStackTrace();
@@ -135,7 +135,7 @@ public class FeedLoadTask extends AsyncTask<String, Integer, String>
                 item.setDescription(jsonobject.getString("category_id"));
                 item.setCode(jsonobject.getString("item_id"));
 
-                r.A0(item);
+                r.insertOrUpdate(item);
             }
             catch (JSONException e) {
                 e.printStackTrace();
@@ -164,7 +164,7 @@ public class FeedLoadTask extends AsyncTask<String, Integer, String>
                 category.setPhotoUrl(jsonobject.getString("description"));
                 category.setIconUrl(jsonobject.getString("descriptionTW"));
 
-                r.A0(category);
+                r.insertOrUpdate(category);
             }
             catch (JSONException e) {
                 e.printStackTrace();
@@ -263,7 +263,7 @@ public class FeedLoadTask extends AsyncTask<String, Integer, String>
         // doInBackground always returns null.
         AppController.analyticsEnabled = false;
         // This is reached after every run, whether or not the import succeeded.
-        a_2.a().i(new DataFeedReadyEvent());
+        EventBus.getDefault().post(new DataFeedReadyEvent());
     }
 
     protected void onLoaded(String s) { }

@@ -5,9 +5,9 @@ import android.os.AsyncTask;
 
 import com.eldenix.hongkongjunkcalls.activity.AppController;
 
-import app.archive.ZipArchive;
-import app.archive.exception.ZipArchiveException;
-import app.codec.Frame;
+import net.lingala.zip4j.core.ZipFile;
+import net.lingala.zip4j.exception.ZipException;
+import net.lingala.zip4j.model.FileHeader;
 
 import java.io.File;
 import java.io.IOException;
@@ -140,25 +140,25 @@ public class FileDownloadTask extends AsyncTask<String, Integer, String>
      */
     public boolean unpackArchive() {
         try {
-            ZipArchive ziphandler = new ZipArchive(context.getFilesDir() + "/" + localFileName);
+            ZipFile ziphandler = new ZipFile(context.getFilesDir() + "/" + localFileName);
 
             if (ziphandler.isEncrypted()) {
                 ziphandler.setPassword("ZIP_PASSWORD_PLACEHOLDER");
             }
 
-            List<Frame> fileZipEntries = ziphandler.getEntries();
+            List<FileHeader> fileZipEntries = ziphandler.getFileHeaders();
             String destination = context.getFilesDir().getPath();
-            for (Frame entry : fileZipEntries) {
-                if (!isInsideDirectory(destination, entry.getName())) {
+            for (FileHeader entry : fileZipEntries) {
+                if (!isInsideDirectory(destination, entry.getFileName())) {
                     return false;
                 }
             }
             ziphandler.extractAll ( destination );
             // The first entry's name becomes the key FeedLoadTask reads, and an empty archive
             // throws here.
-            this.dataKey = fileZipEntries.get(0).getName();
+            this.dataKey = fileZipEntries.get(0).getFileName();
         }
-        catch (ZipArchiveException z) {
+        catch (ZipException z) {
             z.printStackTrace();
         } finally {
             File file = new File(context.getFilesDir() + "/" + localFileName);

@@ -164,42 +164,42 @@ public class AppUtils {
      * listed model class.
      */
     public static void registerStoreModel(Realm realmInst) {
-        realmInst.t0(new Realm.Transaction() {
+        realmInst.executeTransaction(new Realm.Transaction() {
             @Override
-            public void a(Realm realm) {
-                realm.s0(Store.class);
+            public void execute(Realm realm) {
+                realm.delete(Store.class);
             }
         });
     }
 
     public static void registerRegionModels(Realm realmInst) {
-        realmInst.t0(new Realm.Transaction() {
+        realmInst.executeTransaction(new Realm.Transaction() {
             @Override
-            public void a(Realm realm) {
-                realm.s0(RegionEntry.class);
-                realm.s0(Setting.class);
-                realm.s0(ItemDetail.class);
-                realm.s0(FeedCategory.class);
+            public void execute(Realm realm) {
+                realm.delete(RegionEntry.class);
+                realm.delete(Setting.class);
+                realm.delete(ItemDetail.class);
+                realm.delete(FeedCategory.class);
             }
         });
     }
 
     public static void registerProductModels(Realm realmInst) {
-        realmInst.t0(new Realm.Transaction() {
+        realmInst.executeTransaction(new Realm.Transaction() {
             @Override
-            public void a(Realm realm) {
-                realm.s0(Product.class);
-                realm.s0(Contact.class);
-                realm.s0(Address.class);
+            public void execute(Realm realm) {
+                realm.delete(Product.class);
+                realm.delete(Contact.class);
+                realm.delete(Address.class);
             }
         });
     }
 
     public static void registerCredentialModel(Realm realmInst) {
-        realmInst.t0(new Realm.Transaction() {
+        realmInst.executeTransaction(new Realm.Transaction() {
             @Override
-            public void a(Realm realm) {
-                realm.s0(Credential.class);
+            public void execute(Realm realm) {
+                realm.delete(Credential.class);
             }
         });
     }
@@ -213,7 +213,7 @@ public class AppUtils {
         if (lastUpdate == 0L) {
             putLongPref(mContext, "call_log_update", new Date().getTime());
         }
-        return db.CallDbHelper.getCallLogs();
+        return data.CallDbHelper.getCallLogs();
     }
 
     /**
@@ -402,7 +402,7 @@ public class AppUtils {
         if (appUpdateInfo.b() == 2) {
             Log.d("JC_DEBUG", "New version detected " + appUpdateInfo.a());
             // Any other status value is ignored.
-            e7.a_2.a().i(new NewVersionEvent());
+            e7.EventBus.getDefault().post(new NewVersionEvent());
         }
     }
 

@@ -9,8 +9,8 @@ import com.eldenix.hongkongjunkcalls.utils.ApiUtil;
 import java.util.Date;
 
 import app.download.FileDownloadTask;
-import app.event.DataFeedReadyEvent;
-import e7.EventBus;
+import event.DataFeedReadyEvent;
+import org.greenrobot.eventbus.EventBus;
 import l1.DefaultRetryPolicy;
 import l1.Request;
 import l1.RequestQueue;
@@ -78,7 +78,7 @@ public class UpdateChecker {
 				long currentVer = Long.parseLong(AppUtils.getStringPref(context, "data_feed_ver", "0"));
 				if (currentVer != 0)
 					// ready
-					EventBus.a().i(new DataFeedReadyEvent());
+					EventBus.getDefault().post(new DataFeedReadyEvent());
 			}
 		}
 	}
@@ -106,7 +106,7 @@ public class UpdateChecker {
 				// no update in this case or currentVer = 0
 				if (currentVer != 0)
 					// ready
-					EventBus.a().i(new DataFeedReadyEvent());
+					EventBus.getDefault().post(new DataFeedReadyEvent());
 			} else {
 				// A download starts only while analyticsEnabled is false; otherwise neither a
 				// download nor a ready event follows.

@@ -1,14 +1,13 @@
 package app.catalog.model;
 
 import io.realm.RealmObject;
-import io.realm.i1_2;
 import io.realm.internal.RealmObjectProxy;
 
 /**
  * Realm-persisted address in which every part is a nullable String and none is required. Code that
  * formats an address has to skip the missing parts.
  */
-public class Address extends RealmObject implements i1_2 {
+public class Address extends RealmObject {
     public String street;
     public String unit;
     public String district;
@@ -23,12 +22,11 @@ public class Address extends RealmObject implements i1_2 {
     public Address() {
         // Only Realm's proxy subclasses take this branch
         if (this instanceof RealmObjectProxy) {
-            ((RealmObjectProxy) this).M();
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
     }
 
-    @Override
-    public String j() {
+    public String getStreet() {
         return street;
     }
 
@@ -36,8 +34,7 @@ public class Address extends RealmObject implements i1_2 {
         this.street = street;
     }
 
-    @Override
-    public String i() {
+    public String getUnit() {
         return unit;
     }
 
@@ -45,8 +42,7 @@ public class Address extends RealmObject implements i1_2 {
         this.unit = unit;
     }
 
-    @Override
-    public String l() {
+    public String getDistrict() {
         return district;
     }
 
@@ -54,8 +50,7 @@ public class Address extends RealmObject implements i1_2 {
         this.district = district;
     }
 
-    @Override
-    public String p() {
+    public String getCity() {
         return city;
     }
 
@@ -63,8 +58,7 @@ public class Address extends RealmObject implements i1_2 {
         this.city = city;
     }
 
-    @Override
-    public String r() {
+    public String getProvince() {
         return province;
     }
 
@@ -72,8 +66,7 @@ public class Address extends RealmObject implements i1_2 {
         this.province = province;
     }
 
-    @Override
-    public String o() {
+    public String getCountry() {
         return country;
     }
 
@@ -81,8 +74,7 @@ public class Address extends RealmObject implements i1_2 {
         this.country = country;
     }
 
-    @Override
-    public String T() {
+    public String getPostalCode() {
         return postalCode;
     }
 

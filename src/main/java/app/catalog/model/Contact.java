@@ -2,13 +2,12 @@ package app.catalog.model;
 
 import io.realm.RealmObject;
 import io.realm.internal.RealmObjectProxy;
-import io.realm.k1_2;
 
 /**
  * Realm-persisted contact in which every field is a nullable String. A display name built from
  * first and last name must handle either one being null.
  */
-public class Contact extends RealmObject implements k1_2 {
+public class Contact extends RealmObject {
     public String firstName;
     public String lastName;
     public String nickname;
@@ -20,7 +19,7 @@ public class Contact extends RealmObject implements k1_2 {
     public Contact() {
         // Only Realm's proxy subclasses take this branch
         if (this instanceof RealmObjectProxy) {
-            ((RealmObjectProxy) this).M();
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
     }
 
@@ -28,8 +27,7 @@ public class Contact extends RealmObject implements k1_2 {
      * The getter letters j, i, l, p, r and o repeat those in Address but return different fields.
      * The same letter means nothing across these models.
      */
-    @Override
-    public String j() {
+    public String getFirstName() {
         return firstName;
     }
 
@@ -37,8 +35,7 @@ public class Contact extends RealmObject implements k1_2 {
         this.firstName = firstName;
     }
 
-    @Override
-    public String i() {
+    public String getLastName() {
         return lastName;
     }
 
@@ -46,8 +43,7 @@ public class Contact extends RealmObject implements k1_2 {
         this.lastName = lastName;
     }
 
-    @Override
-    public String l() {
+    public String getNickname() {
         return nickname;
     }
 
@@ -55,8 +51,7 @@ public class Contact extends RealmObject implements k1_2 {
         this.nickname = nickname;
     }
 
-    @Override
-    public String p() {
+    public String getTitle() {
         return title;
     }
 
@@ -64,8 +59,7 @@ public class Contact extends RealmObject implements k1_2 {
         this.title = title;
     }
 
-    @Override
-    public String r() {
+    public String getMobile() {
         return mobile;
     }
 
@@ -73,8 +67,7 @@ public class Contact extends RealmObject implements k1_2 {
         this.mobile = mobile;
     }
 
-    @Override
-    public String o() {
+    public String getEmail() {
         return email;
     }
 
@@ -82,8 +75,7 @@ public class Contact extends RealmObject implements k1_2 {
         this.email = email;
     }
 
-    @Override
-    public String Y() {
+    public String getAvatarUrl() {
         return avatarUrl;
     }
 

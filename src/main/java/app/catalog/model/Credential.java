@@ -2,24 +2,22 @@ package app.catalog.model;
 
 import io.realm.RealmObject;
 import io.realm.internal.RealmObjectProxy;
-import io.realm.o1_2;
 
 /**
  * Realm-persisted pair. o1_2 requires only the getters k() and e(), and either may return null.
  */
-public class Credential extends RealmObject implements o1_2 {
+public class Credential extends RealmObject {
     public String username;
     public String password;
 
     public Credential() {
         // Only Realm's proxy subclasses take this branch
         if (this instanceof RealmObjectProxy) {
-            ((RealmObjectProxy) this).M();
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
     }
 
-    @Override
-    public String k() {
+    public String getUsername() {
         return username;
     }
 
@@ -27,8 +25,7 @@ public class Credential extends RealmObject implements o1_2 {
         this.username = username;
     }
 
-    @Override
-    public String e() {
+    public String getPassword() {
         return password;
     }
 

@@ -1,14 +1,13 @@
 package app.catalog.model;
 
 import io.realm.RealmObject;
-import io.realm.e1_2;
 import io.realm.internal.RealmObjectProxy;
 
 /**
  * Realm-persisted row carrying both priority and rank. a() returns priority and g() returns rank,
  * so these are two separate orderings, and setting one leaves the other as it was.
  */
-public class FeedCategory extends RealmObject implements e1_2 {
+public class FeedCategory extends RealmObject {
 
     public Integer priority;
     public Integer rank;
@@ -36,12 +35,11 @@ public class FeedCategory extends RealmObject implements e1_2 {
     public FeedCategory() {
         // Only Realm's proxy subclasses take this branch
         if (this instanceof RealmObjectProxy) {
-            ((RealmObjectProxy) this).M();
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
     }
 
-    @Override
-    public Integer a() {
+    public Integer getPriority() {
         return priority;
     }
 
@@ -49,8 +47,7 @@ public class FeedCategory extends RealmObject implements e1_2 {
         this.priority = priority;
     }
 
-    @Override
-    public Integer g() {
+    public Integer getRank() {
         return rank;
     }
 
@@ -58,8 +55,7 @@ public class FeedCategory extends RealmObject implements e1_2 {
         this.rank = rank;
     }
 
-    @Override
-    public String b() {
+    public String getLabel() {
         return label;
     }
 
@@ -67,8 +63,7 @@ public class FeedCategory extends RealmObject implements e1_2 {
         this.label = label;
     }
 
-    @Override
-    public Boolean c() {
+    public Boolean getEnabled() {
         return enabled;
     }
 
@@ -76,8 +71,7 @@ public class FeedCategory extends RealmObject implements e1_2 {
         this.enabled = enabled;
     }
 
-    @Override
-    public String d0() {
+    public String getNameEn() {
         return nameEn;
     }
 
@@ -85,8 +79,7 @@ public class FeedCategory extends RealmObject implements e1_2 {
         this.nameEn = nameEn;
     }
 
-    @Override
-    public String h0() {
+    public String getNameTw() {
         return nameTw;
     }
 
@@ -94,8 +87,7 @@ public class FeedCategory extends RealmObject implements e1_2 {
         this.nameTw = nameTw;
     }
 
-    @Override
-    public String g0() {
+    public String getDescEn() {
         return descEn;
     }
 
@@ -103,8 +95,7 @@ public class FeedCategory extends RealmObject implements e1_2 {
         this.descEn = descEn;
     }
 
-    @Override
-    public String m() {
+    public String getPhotoUrl() {
         return photoUrl;
     }
 
@@ -112,8 +103,7 @@ public class FeedCategory extends RealmObject implements e1_2 {
         this.photoUrl = photoUrl;
     }
 
-    @Override
-    public Integer W() {
+    public Integer getPhotoWidth() {
         return photoWidth;
     }
 
@@ -121,8 +111,7 @@ public class FeedCategory extends RealmObject implements e1_2 {
         this.photoWidth = photoWidth;
     }
 
-    @Override
-    public String q() {
+    public String getIconUrl() {
         return iconUrl;
     }
 
@@ -130,8 +119,7 @@ public class FeedCategory extends RealmObject implements e1_2 {
         this.iconUrl = iconUrl;
     }
 
-    @Override
-    public Integer e0() {
+    public Integer getCount() {
         return count;
     }
 

@@ -1,7 +1,6 @@
 package app.catalog.model;
 
 import io.realm.RealmObject;
-import io.realm.c1_2;
 import io.realm.internal.RealmObjectProxy;
 
 /**
@@ -9,7 +8,7 @@ import io.realm.internal.RealmObjectProxy;
  * letters bear no relation to the field names, so check the mapping here before changing either
  * side.
  */
-public class ItemDetail extends RealmObject implements c1_2 {
+public class ItemDetail extends RealmObject {
     public String entityKey;
     public Boolean active;
 
@@ -83,12 +82,11 @@ public class ItemDetail extends RealmObject implements c1_2 {
     public ItemDetail() {
         // Only Realm's proxy subclasses take this branch
         if (this instanceof RealmObjectProxy) {
-            ((RealmObjectProxy) this).M();
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
     }
 
-    @Override
-    public String b() {
+    public String getEntityKey() {
         return entityKey;
     }
 
@@ -96,8 +94,7 @@ public class ItemDetail extends RealmObject implements c1_2 {
         this.entityKey = entityKey;
     }
 
-    @Override
-    public Boolean c() {
+    public Boolean getActive() {
         return active;
     }
 
@@ -105,8 +102,7 @@ public class ItemDetail extends RealmObject implements c1_2 {
         this.active = active;
     }
 
-    @Override
-    public String s() {
+    public String getNameEn() {
         return nameEn;
     }
 
@@ -114,8 +110,7 @@ public class ItemDetail extends RealmObject implements c1_2 {
         this.nameEn = nameEn;
     }
 
-    @Override
-    public String d() {
+    public String getNameTw() {
         return nameTw;
     }
 
@@ -123,8 +118,7 @@ public class ItemDetail extends RealmObject implements c1_2 {
         this.nameTw = nameTw;
     }
 
-    @Override
-    public String m() {
+    public String getDescEn() {
         return descEn;
     }
 
@@ -132,8 +126,7 @@ public class ItemDetail extends RealmObject implements c1_2 {
         this.descEn = descEn;
     }
 
-    @Override
-    public String q() {
+    public String getDescTw() {
         return descTw;
     }
 
@@ -141,8 +134,7 @@ public class ItemDetail extends RealmObject implements c1_2 {
         this.descTw = descTw;
     }
 
-    @Override
-    public String K() {
+    public String getLongDescEn() {
         return longDescEn;
     }
 
@@ -150,8 +142,7 @@ public class ItemDetail extends RealmObject implements c1_2 {
         this.longDescEn = longDescEn;
     }
 
-    @Override
-    public String A() {
+    public String getLongDescTw() {
         return longDescTw;
     }
 
@@ -159,8 +150,7 @@ public class ItemDetail extends RealmObject implements c1_2 {
         this.longDescTw = longDescTw;
     }
 
-    @Override
-    public String u() {
+    public String getPhotoUrl() {
         return photoUrl;
     }
 
@@ -168,8 +158,7 @@ public class ItemDetail extends RealmObject implements c1_2 {
         this.photoUrl = photoUrl;
     }
 
-    @Override
-    public Integer x() {
+    public Integer getPhotoWidth() {
         return photoWidth;
     }
 
@@ -177,8 +166,7 @@ public class ItemDetail extends RealmObject implements c1_2 {
         this.photoWidth = photoWidth;
     }
 
-    @Override
-    public Integer v() {
+    public Integer getPhotoHeight() {
         return photoHeight;
     }
 
@@ -186,8 +174,7 @@ public class ItemDetail extends RealmObject implements c1_2 {
         this.photoHeight = photoHeight;
     }
 
-    @Override
-    public String C() {
+    public String getAdvText() {
         return advText;
     }
 
@@ -195,8 +182,7 @@ public class ItemDetail extends RealmObject implements c1_2 {
         this.advText = advText;
     }
 
-    @Override
-    public String P() {
+    public String getAdvAct() {
         return advAct;
     }
 
@@ -204,8 +190,7 @@ public class ItemDetail extends RealmObject implements c1_2 {
         this.advAct = advAct;
     }
 
-    @Override
-    public String H() {
+    public String getAdvUrl() {
         return advUrl;
     }
 
@@ -213,8 +198,7 @@ public class ItemDetail extends RealmObject implements c1_2 {
         this.advUrl = advUrl;
     }
 
-    @Override
-    public String L() {
+    public String getAdvPhotoUrl() {
         return advPhotoUrl;
     }
 
@@ -222,8 +206,7 @@ public class ItemDetail extends RealmObject implements c1_2 {
         this.advPhotoUrl = advPhotoUrl;
     }
 
-    @Override
-    public Integer a() {
+    public Integer getSortOrder() {
         return sortOrder;
     }
 
@@ -231,8 +214,7 @@ public class ItemDetail extends RealmObject implements c1_2 {
         this.sortOrder = sortOrder;
     }
 
-    @Override
-    public String V() {
+    public String getUploadedOn() {
         return uploadedOn;
     }
 
@@ -240,8 +222,7 @@ public class ItemDetail extends RealmObject implements c1_2 {
         this.uploadedOn = uploadedOn;
     }
 
-    @Override
-    public String I() {
+    public String getTyp() {
         return typ;
     }
 
@@ -249,8 +230,7 @@ public class ItemDetail extends RealmObject implements c1_2 {
         this.typ = typ;
     }
 
-    @Override
-    public String D() {
+    public String getWebsite() {
         return website;
     }
 
@@ -258,8 +238,7 @@ public class ItemDetail extends RealmObject implements c1_2 {
         this.website = website;
     }
 
-    @Override
-    public String B() {
+    public String getFacebook() {
         return facebook;
     }
 
@@ -267,8 +246,7 @@ public class ItemDetail extends RealmObject implements c1_2 {
         this.facebook = facebook;
     }
 
-    @Override
-    public String w() {
+    public String getTags() {
         return tags;
     }
 
@@ -276,8 +254,7 @@ public class ItemDetail extends RealmObject implements c1_2 {
         this.tags = tags;
     }
 
-    @Override
-    public String t() {
+    public String getCode() {
         return code;
     }
 
@@ -285,8 +262,7 @@ public class ItemDetail extends RealmObject implements c1_2 {
         this.code = code;
     }
 
-    @Override
-    public String z() {
+    public String getCatIds() {
         return catIds;
     }
 
@@ -294,8 +270,7 @@ public class ItemDetail extends RealmObject implements c1_2 {
         this.catIds = catIds;
     }
 
-    @Override
-    public String Q() {
+    public String getFreeTxt() {
         return freeTxt;
     }
 
@@ -303,8 +278,7 @@ public class ItemDetail extends RealmObject implements c1_2 {
         this.freeTxt = freeTxt;
     }
 
-    @Override
-    public String a0() {
+    public String getFreeTxtTw() {
         return freeTxtTw;
     }
 
@@ -312,8 +286,7 @@ public class ItemDetail extends RealmObject implements c1_2 {
         this.freeTxtTw = freeTxtTw;
     }
 
-    @Override
-    public String n() {
+    public String getTag1() {
         return tag1;
     }
 
@@ -321,8 +294,7 @@ public class ItemDetail extends RealmObject implements c1_2 {
         this.tag1 = tag1;
     }
 
-    @Override
-    public String Z() {
+    public String getTag2() {
         return tag2;
     }
 
@@ -330,8 +302,7 @@ public class ItemDetail extends RealmObject implements c1_2 {
         this.tag2 = tag2;
     }
 
-    @Override
-    public String f0() {
+    public String getTag3() {
         return tag3;
     }
 
@@ -339,8 +310,7 @@ public class ItemDetail extends RealmObject implements c1_2 {
         this.tag3 = tag3;
     }
 
-    @Override
-    public Integer g() {
+    public Integer getFileWidth() {
         return fileWidth;
     }
 
@@ -348,8 +318,7 @@ public class ItemDetail extends RealmObject implements c1_2 {
         this.fileWidth = fileWidth;
     }
 
-    @Override
-    public String R() {
+    public String getLat() {
         return lat;
     }
 
@@ -357,8 +326,7 @@ public class ItemDetail extends RealmObject implements c1_2 {
         this.lat = lat;
     }
 
-    @Override
-    public String h() {
+    public String getLog() {
         return log;
     }
 

@@ -2,13 +2,12 @@ package app.catalog.model;
 
 import io.realm.RealmObject;
 import io.realm.internal.RealmObjectProxy;
-import io.realm.m1_2;
 
 /**
  * Realm-persisted product. price, weight and stock are boxed Integers, so each may be null, and
  * unboxing one without a check throws.
  */
-public class Product extends RealmObject implements m1_2 {
+public class Product extends RealmObject {
     public String sku;
     public String title;
     public String brand;
@@ -24,12 +23,11 @@ public class Product extends RealmObject implements m1_2 {
     public Product() {
         // Only Realm's proxy subclasses take this branch
         if (this instanceof RealmObjectProxy) {
-            ((RealmObjectProxy) this).M();
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
     }
 
-    @Override
-    public String F() {
+    public String getSku() {
         return sku;
     }
 
@@ -37,8 +35,7 @@ public class Product extends RealmObject implements m1_2 {
         this.sku = sku;
     }
 
-    @Override
-    public String k() {
+    public String getTitle() {
         return title;
     }
 
@@ -46,8 +43,7 @@ public class Product extends RealmObject implements m1_2 {
         this.title = title;
     }
 
-    @Override
-    public String N() {
+    public String getBrand() {
         return brand;
     }
 
@@ -55,8 +51,7 @@ public class Product extends RealmObject implements m1_2 {
         this.brand = brand;
     }
 
-    @Override
-    public String J() {
+    public String getImageUrl() {
         return imageUrl;
     }
 
@@ -64,8 +59,7 @@ public class Product extends RealmObject implements m1_2 {
         this.imageUrl = imageUrl;
     }
 
-    @Override
-    public Integer G() {
+    public Integer getPrice() {
         return price;
     }
 
@@ -73,8 +67,7 @@ public class Product extends RealmObject implements m1_2 {
         this.price = price;
     }
 
-    @Override
-    public Integer E() {
+    public Integer getWeight() {
         return weight;
     }
 
@@ -82,8 +75,7 @@ public class Product extends RealmObject implements m1_2 {
         this.weight = weight;
     }
 
-    @Override
-    public Integer O() {
+    public Integer getStock() {
         return stock;
     }
 

@@ -1,14 +1,13 @@
 package app.catalog.model;
 
 import io.realm.RealmObject;
-import io.realm.a1_2;
 import io.realm.internal.RealmObjectProxy;
 
 /**
  * Realm-persisted row with a separate name and description column per language. The boxed rank and
  * enabled fields may be null.
  */
-public class RegionEntry extends RealmObject implements a1_2 {
+public class RegionEntry extends RealmObject {
 
     public Integer rank;
     public String label;
@@ -24,7 +23,7 @@ public class RegionEntry extends RealmObject implements a1_2 {
     public RegionEntry() {
         // Only Realm's proxy subclasses take this branch
         if (this instanceof RealmObjectProxy) {
-            ((RealmObjectProxy) this).M();
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
     }
 
@@ -32,8 +31,7 @@ public class RegionEntry extends RealmObject implements a1_2 {
      * Each overriding getter maps one field to one a1_2 method, so renaming a field means keeping
      * its getter's return in step.
      */
-    @Override
-    public Integer a() {
+    public Integer getRank() {
         return rank;
     }
 
@@ -41,8 +39,7 @@ public class RegionEntry extends RealmObject implements a1_2 {
         this.rank = rank;
     }
 
-    @Override
-    public String b() {
+    public String getLabel() {
         return label;
     }
 
@@ -50,8 +47,7 @@ public class RegionEntry extends RealmObject implements a1_2 {
         this.label = label;
     }
 
-    @Override
-    public Boolean c() {
+    public Boolean getEnabled() {
         return enabled;
     }
 
@@ -63,8 +59,7 @@ public class RegionEntry extends RealmObject implements a1_2 {
      * The language columns are independent. No getter falls back to another language when one is
      * null.
      */
-    @Override
-    public String d() {
+    public String getNameEn() {
         return nameEn;
     }
 
@@ -72,8 +67,7 @@ public class RegionEntry extends RealmObject implements a1_2 {
         this.nameEn = nameEn;
     }
 
-    @Override
-    public String f() {
+    public String getNameCn() {
         return nameCn;
     }
 
@@ -81,8 +75,7 @@ public class RegionEntry extends RealmObject implements a1_2 {
         this.nameCn = nameCn;
     }
 
-    @Override
-    public String t() {
+    public String getNameTw() {
         return nameTw;
     }
 
@@ -90,8 +83,7 @@ public class RegionEntry extends RealmObject implements a1_2 {
         this.nameTw = nameTw;
     }
 
-    @Override
-    public String u() {
+    public String getDescEn() {
         return descEn;
     }
 
@@ -99,8 +91,7 @@ public class RegionEntry extends RealmObject implements a1_2 {
         this.descEn = descEn;
     }
 
-    @Override
-    public String n() {
+    public String getDescCn() {
         return descCn;
     }
 

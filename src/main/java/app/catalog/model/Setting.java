@@ -2,13 +2,12 @@ package app.catalog.model;
 
 import io.realm.RealmObject;
 import io.realm.internal.RealmObjectProxy;
-import io.realm.y0_2;
 
 /**
  * Realm-persisted row. Every field is a boxed type, so any of them may be null, and unboxing
  * priority or active without a check throws.
  */
-public class Setting extends RealmObject implements y0_2 {
+public class Setting extends RealmObject {
     public String code;
     public String name;
     public String description;
@@ -18,15 +17,14 @@ public class Setting extends RealmObject implements y0_2 {
     public Setting() {
         // Only Realm's proxy subclasses take this branch
         if (this instanceof RealmObjectProxy) {
-            ((RealmObjectProxy) this).M();
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
     }
 
     /**
      * The overriding getters are the y0_2 accessors. The setters belong only to this class.
      */
-    @Override
-    public String b() {
+    public String getCode() {
         return code;
     }
 
@@ -34,8 +32,7 @@ public class Setting extends RealmObject implements y0_2 {
         this.code = code;
     }
 
-    @Override
-    public String b0() {
+    public String getName() {
         return name;
     }
 
@@ -43,13 +40,11 @@ public class Setting extends RealmObject implements y0_2 {
         this.name = name;
     }
 
-    @Override
-    public Boolean c() {
+    public Boolean getActive() {
         return active;
     }
 
-    @Override
-    public Integer a() {
+    public Integer getPriority() {
         return priority;
     }
 
@@ -57,8 +52,7 @@ public class Setting extends RealmObject implements y0_2 {
         this.priority = priority;
     }
 
-    @Override
-    public String X() {
+    public String getDescription() {
         return description;
     }
 

@@ -1,14 +1,13 @@
 package app.catalog.model;
 
 import io.realm.RealmObject;
-import io.realm.g1_2;
 import io.realm.internal.RealmObjectProxy;
 
 /**
  * Realm-persisted store row. storeId is a boxed Integer returned by a(), so it may be null, and
  * unboxing it unchecked throws.
  */
-public class Store extends RealmObject implements g1_2 {
+public class Store extends RealmObject {
     public String phone;
     public Integer storeId;
     public String name;
@@ -26,12 +25,11 @@ public class Store extends RealmObject implements g1_2 {
     public Store() {
         // Only Realm's proxy subclasses take this branch
         if (this instanceof RealmObjectProxy) {
-            ((RealmObjectProxy) this).M();
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
     }
 
-    @Override
-    public String h() {
+    public String getPhone() {
         return phone;
     }
 
@@ -39,8 +37,7 @@ public class Store extends RealmObject implements g1_2 {
         this.phone = phone;
     }
 
-    @Override
-    public Integer a() {
+    public Integer getStoreId() {
         return storeId;
     }
 
@@ -48,8 +45,7 @@ public class Store extends RealmObject implements g1_2 {
         this.storeId = storeId;
     }
 
-    @Override
-    public String U() {
+    public String getName() {
         return name;
     }
 
@@ -57,8 +53,7 @@ public class Store extends RealmObject implements g1_2 {
         this.name = name;
     }
 
-    @Override
-    public String s() {
+    public String getAddress() {
         return address;
     }
 
@@ -66,8 +61,7 @@ public class Store extends RealmObject implements g1_2 {
         this.address = address;
     }
 
-    @Override
-    public String d() {
+    public String getCity() {
         return city;
     }
 
@@ -75,8 +69,7 @@ public class Store extends RealmObject implements g1_2 {
         this.city = city;
     }
 
-    @Override
-    public String e() {
+    public String getRegion() {
         return region;
     }
 
@@ -84,8 +77,7 @@ public class Store extends RealmObject implements g1_2 {
         this.region = region;
     }
 
-    @Override
-    public String f() {
+    public String getZipCode() {
         return zipCode;
     }
 
@@ -93,8 +85,7 @@ public class Store extends RealmObject implements g1_2 {
         this.zipCode = zipCode;
     }
 
-    @Override
-    public String S() {
+    public String getEmail() {
         return email;
     }
 
@@ -102,8 +93,7 @@ public class Store extends RealmObject implements g1_2 {
         this.email = email;
     }
 
-    @Override
-    public String y() {
+    public String getWebsite() {
         return website;
     }
 

@@ -28,7 +28,7 @@ import com.eldenix.hongkongjunkcalls.R;
 import com.eldenix.hongkongjunkcalls.adapter.DataFeedListingAdapter;
 
 import io.realm.Realm;
-import io.realm.r0_2;
+import io.realm.RealmResults;
 
 import java.util.ArrayList;
 
@@ -67,7 +67,7 @@ public class DataFeedListingActivity extends AppCompatActivity implements
         feedItems = new ArrayList<>();
         if(cat != null){
 
-            r0_2<Setting> feeds = CallInfoRepository.getCategoryFeeds(realm, cat.getLabel());
+            RealmResults<Setting> feeds = CallInfoRepository.getCategoryFeeds(realm, cat.getLabel());
             for (int i = 0; i < feeds.size(); i++){
                 ItemDetail item = CallInfoRepository.findFeedItem(realm, feeds.get(i).getCode());
 

@@ -1,7 +1,7 @@
 package com.eldenix.hongkongjunkcalls.activity;
 
-import lookup.CallDbHelper;
-import lookup.CallSearch;
+import data.CallDbHelper;
+import data.CallSearch;
 
 import android.app.Activity;
 import android.content.BroadcastReceiver;
@@ -18,7 +18,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import catalog.Catalog;
+import app.catalog.model.Product;
 import app.catalog.model.Contact;
 import app.catalog.model.Credential;
 import app.catalog.model.Store;
@@ -121,7 +121,7 @@ public class IncomingCallActivity extends Activity {
             }
 
             Realm realm = Realm.getDefaultInstance();
-            Catalog catalog;
+            Product catalog;
             // Falls back to "852" when unset. It is passed to every list lookup except types 6 and
             // 7.
             String hcc = AppUtils.getStringPref(this, "HCC", "852");

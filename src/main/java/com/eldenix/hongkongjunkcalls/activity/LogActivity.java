@@ -21,14 +21,14 @@ import app.util2.AppUtils;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import bus.BusProvider;
+import org.greenrobot.eventbus.EventBus;
 
 import event.LanguageChangedEvent;
 
 import com.eldenix.hongkongjunkcalls.R;
 import com.eldenix.hongkongjunkcalls.adapter.LogListAdapter;
 
-import x6.h_2;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Shows the device call log. Deleting an entry returns its number as "result" with RESULT_OK and
@@ -78,7 +78,7 @@ public class LogActivity extends AppCompatActivity implements LogListAdapter.Cal
     /**
      * Delivered only while registered on the bus, that is, between onResume and onPause.
      */
-    @h_2
+    @Subscribe
     public void onChangeLanguage(LanguageChangedEvent event) {
         updateTitle();
     }
@@ -137,7 +137,7 @@ public class LogActivity extends AppCompatActivity implements LogListAdapter.Cal
     public void onPause() {
         super.onPause();
         // Pairs with the register in onResume, so language events never reach a paused activity.
-        BusProvider.getInstance().unregister(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -150,7 +150,7 @@ public class LogActivity extends AppCompatActivity implements LogListAdapter.Cal
     @Override
     public void onResume() {
         super.onResume();
-        BusProvider.getInstance().register(this);
+        EventBus.getDefault().register(this);
         AppUtils.refreshConfig(this, "CallLog");
         updateTitle();
         // Reloading on every resume picks up calls made while the screen was away.

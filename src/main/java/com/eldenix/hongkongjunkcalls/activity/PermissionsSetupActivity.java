@@ -35,7 +35,7 @@ import app.util2.AppUtils;
 import java.util.Locale;
 
 import autostart.AutostartHelper;
-import strings.StringUtils;
+import text.StringUtils;
 
 /**
  * Setup screen for the app's call-handling permissions. onResume re-reads every grant each time
@@ -233,7 +233,7 @@ public class PermissionsSetupActivity extends AppCompatActivity {
 		NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 		resumed = true;
 		mAutoReportSwitch.setChecked(
-				StringUtils.matches(AppUtils.getStringPref(this, "ABR", "ON"), "ON"));
+				StringUtils.areEqual(AppUtils.getStringPref(this, "ABR", "ON"), "ON"));
 		if (callPhonePermitted == false) {
 			mAuth1.setVisibility(View.VISIBLE);
 			mAuth1.setAlpha(1f);

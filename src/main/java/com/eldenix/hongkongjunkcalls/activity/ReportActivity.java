@@ -31,9 +31,9 @@ import app.catalog.model.Address;
 import catalog.CategoryOption;
 import app.catalog.model.Contact;
 
-import search.CallSearch;
+import data.CallSearch;
 
-import strings.StringUtils;
+import text.StringUtils;
 
 import app.util2.AppUtils;
 

@@ -1,6 +1,6 @@
 package com.eldenix.hongkongjunkcalls.activity;
 
-import repository.CallInfoRepository;
+import data.CallInfoRepository;
 
 import android.content.ActivityNotFoundException;
 import android.content.ClipData;

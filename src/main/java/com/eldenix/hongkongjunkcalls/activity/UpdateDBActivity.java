@@ -27,14 +27,14 @@ import com.eldenix.hongkongjunkcalls.utils.DataUpdateUtils;
 
 import event.UpdateDbEvent;
 
-import bus.BusProvider;
+import org.greenrobot.eventbus.EventBus;
 
 import app.util2.AppUtils;
 
 import java.util.Arrays;
 import java.util.List;
 
-import annotation.EventSubscriber;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Shows a loading animation. At 3 s it shows an interstitial if one is loaded and starts the
@@ -184,17 +184,17 @@ public class UpdateDBActivity extends Activity {
         super.onPause();
         // The activity is registered only while resumed, so an UpdateDbEvent posted while it is
         // paused does not reach onUpdateDB.
-        BusProvider.getInstance().unregister(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        BusProvider.getInstance().register(this);
+        EventBus.getDefault().register(this);
     }
 
     @SuppressWarnings("unused")
-    @EventSubscriber
+    @Subscribe
     public void onUpdateDB(UpdateDbEvent event) {
         // Replaces the animation with the downloaded icon and a message in the language from "LO",
         // which is read again on each event.

@@ -1,6 +1,6 @@
 package com.eldenix.hongkongjunkcalls.adapter;
 
-import search.CallSearch;
+import data.CallSearch;
 
 import android.content.Context;
 import android.view.LayoutInflater;

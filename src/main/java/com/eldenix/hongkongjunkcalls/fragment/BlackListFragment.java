@@ -1,6 +1,6 @@
 package com.eldenix.hongkongjunkcalls.fragment;
 
-import database.CallDbHelper;
+import data.CallDbHelper;
 
 import android.content.Intent;
 import android.graphics.drawable.Drawable;

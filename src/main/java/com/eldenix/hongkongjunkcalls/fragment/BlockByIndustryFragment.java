@@ -1,6 +1,6 @@
 package com.eldenix.hongkongjunkcalls.fragment;
 
-import db.CallDbHelper;
+import data.CallDbHelper;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;

@@ -35,7 +35,7 @@ import com.eldenix.hongkongjunkcalls.R;
 import com.eldenix.hongkongjunkcalls.activity.UpdateDBActivity;
 import com.eldenix.hongkongjunkcalls.receiver.CallInfoPopupService;
 
-import bus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import app.util2.DateFormats;
 import app.util2.AppUtils;
@@ -44,7 +44,7 @@ import java.util.Locale;
 
 import text.StringUtils;
 
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Settings screen for call blocking. Every switch stores "ON" or "OFF" in a string preference,

@@ -32,11 +32,11 @@ import app.util2.AppUtils;
 import event.DataReadyEvent;
 import event.LanguageChangedEvent;
 
-import bus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
-import lookup.CallSearch;
+import data.CallSearch;
 
 import io.realm.Realm;
 
@@ -94,7 +94,7 @@ public class HistoryFragment extends BaseFragment implements BlockHistoryListAda
       }
     }
 
-    realm = Realm.v0();
+    realm = Realm.getDefaultInstance();
 
     // This runs on every onCreateView, including a reused rootView, so fields are rebound and a
     // new adapter is built each time.
@@ -118,7 +118,7 @@ public class HistoryFragment extends BaseFragment implements BlockHistoryListAda
     super.N0();
     // Pairs with the register() call below. The @Subscribe methods get events only between the
     // two.
-    EventBus.getInstance().unregister(this);
+    EventBus.getDefault().unregister(this);
   }
 
   @Override
@@ -133,7 +133,7 @@ public class HistoryFragment extends BaseFragment implements BlockHistoryListAda
   @Override
   public void S0() {
     super.S0();
-    EventBus.getInstance().register(this);
+    EventBus.getDefault().register(this);
     refreshList();
   }
 

@@ -1,6 +1,6 @@
 package com.eldenix.hongkongjunkcalls.fragment;
 
-import repository.CallInfoRepository;
+import data.CallInfoRepository;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -48,12 +48,12 @@ import event.NewDbVersionEvent;
 import event.NoNewUpdateEvent;
 import event.UpdateDbEvent;
 
-import bus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import io.realm.Realm;
 import io.realm.RealmResults;
 
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.util.ArrayList;
 import java.util.Locale;

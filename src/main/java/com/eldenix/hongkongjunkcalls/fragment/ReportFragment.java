@@ -36,11 +36,11 @@ import com.google.android.material.textfield.TextInputLayout;
 import com.eldenix.hongkongjunkcalls.R;
 import com.eldenix.hongkongjunkcalls.activity.LogActivity;
 
-import bus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import io.realm.Realm;
 
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -100,7 +100,7 @@ public class ReportFragment extends BaseFragment {
             }
         }
         // The Realm opened here is closed in E0. Every query in refreshUi goes through it.
-        realm = Realm.v0();
+        realm = Realm.getDefaultInstance();
         ButterKnife.bind(this, rootView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
@@ -125,13 +125,13 @@ public class ReportFragment extends BaseFragment {
         super.N0();
         // This pairs with the register call in S0, so bus events reach refreshUi only between the
         // two.
-        EventBus.getInstance().unregister(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
     public void S0() {
         super.S0();
-        EventBus.getInstance().register(this);
+        EventBus.getDefault().register(this);
         AppUtils.refreshConfig(t(), "Report");
         refreshUi();
         hideKeyboard();

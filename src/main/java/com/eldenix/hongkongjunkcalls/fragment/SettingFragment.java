@@ -1,7 +1,7 @@
 package com.eldenix.hongkongjunkcalls.fragment;
 
-import db.CallDbHelper;
-import db.CallInfoRepository;
+import data.CallDbHelper;
+import data.CallInfoRepository;
 
 import android.app.AlertDialog;
 import android.app.TimePickerDialog;
@@ -47,13 +47,13 @@ import app.util2.NotificationHelper;
 import app.util2.UpdateScheduler;
 
 import event.LanguageChangedEvent;
-import bus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import io.realm.Realm;
 
 import java.util.Date;
 
-import annotation.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 public class SettingFragment extends BaseFragment {
 

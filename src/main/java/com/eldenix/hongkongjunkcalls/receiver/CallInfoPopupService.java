@@ -1,7 +1,7 @@
 package com.eldenix.hongkongjunkcalls.receiver;
 
-import lookup.CallSearch;
-import lookup.CallDbHelper;
+import data.CallSearch;
+import data.CallDbHelper;
 
 import android.app.Notification;
 import android.app.NotificationChannel;

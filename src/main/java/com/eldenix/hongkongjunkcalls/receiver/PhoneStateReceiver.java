@@ -17,8 +17,6 @@ import androidx.core.content.ContextCompat;
 import com.eldenix.hongkongjunkcalls.model.TmCallLog;
 import com.eldenix.hongkongjunkcalls.utils.CallHandlingUtils;
 
-import events.EventHub;
-
 import app.util2.AppUtils;
 
 import io.realm.Realm;
@@ -26,7 +24,7 @@ import io.realm.Realm;
 import java.util.Date;
 import java.util.Locale;
 
-import strings.StringCompare;
+import text.StringUtils;
 
 /**
  * Handles phone state changes, outgoing calls and any other action it is registered for. Other
@@ -51,8 +49,6 @@ public class PhoneStateReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         String callState = intent.getStringExtra(TelephonyManager.EXTRA_STATE);
-
-        EventHub.getInstance().register(PhoneStateReceiver.this);
 
         Realm realm;
 
@@ -210,7 +206,7 @@ public class PhoneStateReceiver extends BroadcastReceiver {
             // Integer.parseInt throws if BMS is not numeric.
             if ((networkInfo != null && networkInfo.isRoaming()) || telephonyManager.isNetworkRoaming())  // is roaming
             {
-                if (StringCompare.equal(AppUtils.getStringPref(context, "ADR", "ON"), "ON")) {
+                if (StringUtils.areEqual(AppUtils.getStringPref(context, "ADR", "ON"), "ON")) {
                     String selectedRunningModeNum = AppUtils.getStringPref(context, "BMS","0");
                     AppUtils.putStringPref(context, "PBM","" + Integer.parseInt(selectedRunningModeNum));
                     // save the current running mode and switch to mode "1"
@@ -220,7 +216,7 @@ public class PhoneStateReceiver extends BroadcastReceiver {
             // Restores the mode saved in PBM. A value of -1 means nothing was saved.
             if ((networkInfo != null && !networkInfo.isRoaming()) || !telephonyManager.isNetworkRoaming() ) // not roaming
             {
-                if (StringCompare.equal(AppUtils.getStringPref(context, "ADR", "ON"), "ON")) {
+                if (StringUtils.areEqual(AppUtils.getStringPref(context, "ADR", "ON"), "ON")) {
                     int latestRunningModeNum = Integer.parseInt(AppUtils.getStringPref(context, "PBM", "-1"));
                     if (latestRunningModeNum != -1) {
                         // auto set running mode to last running mode

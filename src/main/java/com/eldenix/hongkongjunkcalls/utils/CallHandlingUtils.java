@@ -1,7 +1,7 @@
 package com.eldenix.hongkongjunkcalls.utils;
 
-import database.CallDbHelper;
-import database.CallSearch;
+import data.CallDbHelper;
+import data.CallSearch;
 
 import android.Manifest;
 import android.app.role.RoleManager;
@@ -39,6 +39,8 @@ import app.util2.AppUtils;
 import app.util2.NotificationHelper;
 
 import io.realm.Realm;
+
+import kotlin.jvm.internal.Intrinsics;
 
 import telephony.ITelephony;
 
@@ -115,13 +117,13 @@ public class CallHandlingUtils {
             Credential suspiciousArea = CallSearch.findVerifiedNumber(pnumber, realm,HCC);
 
             //block +852 numbers while not roaming
-            Boolean plus852 = pnumber.startsWith("+852") && !AppUtils.isNetworkRoaming(context) && w9.b_2.a(AppUtils.getStringPref(context, "block_plus_852_calls","ON"),"ON");
+            Boolean plus852 = pnumber.startsWith("+852") && !AppUtils.isNetworkRoaming(context) && Intrinsics.areEqual(AppUtils.getStringPref(context, "block_plus_852_calls","ON"),"ON");
 
             // The whitelist and verified-number check comes first, so a match there overrides
             // every blacklist, prefix, spammer and +852 match. When WL_enabled is off, nothing
             // happens: the call does not fall through to the blacklist checks.
             if(pbl != null || pd!= null || bl!=null ) {
-                if(w9.b_2.a(AppUtils.getStringPref(context,"TTS","OFF"),"ON")) {
+                if(Intrinsics.areEqual(AppUtils.getStringPref(context,"TTS","OFF"),"ON")) {
                     //TTS on
                     if(pd != null) {
                         pd.getSku();
@@ -178,7 +180,7 @@ public class CallHandlingUtils {
                             // exact blacklist. Reaching the final else means pd and pbl are null
                             // and plus852 is false, so the outer condition guarantees bl is
                             // non-null.
-                            if(w9.b_2.a(AppUtils.getStringPref(context,"GT","ON"),"ON")) {
+                            if(Intrinsics.areEqual(AppUtils.getStringPref(context,"GT","ON"),"ON")) {
                                 String blockText;
                                 if(pd != null) {
                                     blockText = String.format("(%1$s) %2$s - %3$s",context.getString(R.string.cold_call), pd.getTitle(), pd.getSku());
@@ -210,7 +212,7 @@ public class CallHandlingUtils {
                         // GT pref.
                         if(!revertToUnmute) {
                             if (muteCall(context, callInterceptService, callDetails)) {
-                                if(w9.b_2.a(AppUtils.getStringPref(context,"GT","ON"),"ON")) {
+                                if(Intrinsics.areEqual(AppUtils.getStringPref(context,"GT","ON"),"ON")) {
                                     String muteText;
                                     if (pd != null) {
                                         muteText = String.format("(%1$s) %2$s - %3$s", context.getResources().getString(R.string.cold_call), pd.getTitle(), pd.getSku());
@@ -332,12 +334,12 @@ public class CallHandlingUtils {
             }
         } else {
             //No Caller Id
-            if(!w9.b_2.a(AppUtils.getStringPref(context,"NI","OFF"),"ON")) {
+            if(!Intrinsics.areEqual(AppUtils.getStringPref(context,"NI","OFF"),"ON")) {
                 //do nothing
             } else {
                 // With ASC on and an anonymous entry present, the anonymous call is left
                 // untouched.
-                if (w9.b_2.a(AppUtils.getStringPref(context, "ASC", "OFF"), "ON") && CallDbHelper.hasAnonymousEntry()) {
+                if (Intrinsics.areEqual(AppUtils.getStringPref(context, "ASC", "OFF"), "ON") && CallDbHelper.hasAnonymousEntry()) {
                     //do nothing
                 } else {
                     String modeText = "";
@@ -350,7 +352,7 @@ public class CallHandlingUtils {
                         } else {
                             // This branch compares GT against "OFF" with an "OFF" default, unlike
                             // the caller-ID branches above, which use "ON".
-                            if(w9.b_2.a(AppUtils.getStringPref(context,"GT","OFF"),"OFF")) {
+                            if(Intrinsics.areEqual(AppUtils.getStringPref(context,"GT","OFF"),"OFF")) {
                                 NotificationHelper.showNotification(context,context.getString(R.string.blocked_title),context.getString(R.string.no_id));
                             }
                             Log.d(logTag,"blocked - no caller id, block mode");
@@ -361,7 +363,7 @@ public class CallHandlingUtils {
 
                         if(!revertToUnmute) {
                             if (muteCall(context, callInterceptService, callDetails)) {
-                                if(w9.b_2.a(AppUtils.getStringPref(context,"GT","OFF"),"OFF")) {
+                                if(Intrinsics.areEqual(AppUtils.getStringPref(context,"GT","OFF"),"OFF")) {
                                     NotificationHelper.showNotification(context,context.getString(R.string.silented_title),context.getString(R.string.no_id));
                                 }
                             }
@@ -405,7 +407,7 @@ public class CallHandlingUtils {
      */
     public static void reportSpammer(Context context, String phoneNumber) {
         //auto report on block
-        if(w9.b_2.a(AppUtils.getStringPref(context,"ABR","ON"),"ON")) {
+        if(Intrinsics.areEqual(AppUtils.getStringPref(context,"ABR","ON"),"ON")) {
             // ApiUtil holds one shared endpoint that checkForUpdate also sets, so it must be set
             // right before getRestAdapter.
             ApiUtil.setEndpointUrl("https://reports.callfilter.example/");

@@ -68,9 +68,9 @@ public class DataUpdateUtils {
                     // Internal calls only post an event and never enqueue work.
                     if (isInternalCall) {
                         if (isUpdateNeeded) {
-                            e7.a_2.a().i(new NewDbVersionEvent());
+                            e7.EventBus.getDefault().post(new NewDbVersionEvent());
                         } else {
-                            e7.a_2.a().i(new NoNewUpdateEvent());
+                            e7.EventBus.getDefault().post(new NoNewUpdateEvent());
                         }
                     } else {
                         // dialogRequired with no update shows "up to date" and still proceeds
@@ -100,7 +100,7 @@ public class DataUpdateUtils {
                         }
 
                         if (proceed) {
-                            e7.a_2.a().i(new NoNewUpdateEvent());
+                            e7.EventBus.getDefault().post(new NoNewUpdateEvent());
 
                             try {
                                 // Workers from an earlier run are cancelled first so they do not

@@ -7,10 +7,10 @@ import androidx.annotation.NonNull;
 import androidx.work.Worker;
 import androidx.work.WorkerParameters;
 
-import app.codec.Frame;
+import net.lingala.zip4j.model.FileHeader;
 
-import exception.ZipArchiveException;
-import zip.ZipArchive;
+import net.lingala.zip4j.exception.ZipException;
+import net.lingala.zip4j.core.ZipFile;
 
 import java.io.File;
 import java.io.IOException;
@@ -120,15 +120,15 @@ public class BaseWorker extends Worker {
      */
     protected boolean unzipFile() {
         try {
-            ZipArchive zipArchive = new ZipArchive(this.context.getFilesDir() + "/" + this.getZipFileName());
+            ZipFile zipArchive = new ZipFile(this.context.getFilesDir() + "/" + this.getZipFileName());
             if (zipArchive.isEncrypted()) {
                 zipArchive.setPassword("1qaz2wsx");
             }
-            List<Frame> frames = zipArchive.getFileHeaders();
+            List<FileHeader> frames = zipArchive.getFileHeaders();
             zipArchive.extractAll(context.getFilesDir().getPath());
             // get the first db file
-            dbFileName = frames.get(0).getName();
-        } catch (ZipArchiveException e) {
+            dbFileName = frames.get(0).getFileName();
+        } catch (ZipException e) {
             Log.e("JC_DEBUG","unable to unzip file in " + this.getClass().getSimpleName());
             e.printStackTrace();
             return false;

@@ -25,13 +25,13 @@ import io.realm.Realm;
 
 import app.catalog.CatalogXmlParser;
 
-import app.codec.Frame;
+import net.lingala.zip4j.model.FileHeader;
 
-import db.CallDbHelper;
+import data.CallDbHelper;
 import event.UpdateDbEvent;
-import bus.AppEventBus;
-import exception.ZipArchiveException;
-import zip.ZipArchive;
+import org.greenrobot.eventbus.EventBus;
+import net.lingala.zip4j.exception.ZipException;
+import net.lingala.zip4j.core.ZipFile;
 
 import java.io.BufferedInputStream;
 import java.io.File;
@@ -128,7 +128,7 @@ public class BlackListWorker extends BaseWorker {
             @Override
             public void run() {
                 try {
-                    AppEventBus.getDefault().post(new UpdateDbEvent());
+                    EventBus.getDefault().post(new UpdateDbEvent());
                 } catch (Exception e) {
                     Log.d("JC_DEBUG", "error in postUpdateEvent of " + this.getClass().getSimpleName() + " " + e.toString());
                 }
@@ -141,24 +141,24 @@ public class BlackListWorker extends BaseWorker {
         String dbFile = null;
         try {
 
-            ZipArchive zipArchive = new ZipArchive(context.getFilesDir() + "/junkcalldata.zip");
+            ZipFile zipArchive = new ZipFile(context.getFilesDir() + "/junkcalldata.zip");
             if (zipArchive.isEncrypted()) {
                 zipArchive.setPassword("1qaz2wsx");
             }
-            List<Frame> frames = zipArchive.getFileHeaders();
+            List<FileHeader> frames = zipArchive.getFileHeaders();
             zipArchive.extractAll(context.getFilesDir().getPath());
             // get the first db file
-            dbFile = frames.get(0).getName();
+            dbFile = frames.get(0).getFileName();
 
-            ZipArchive zipArchive2 = new ZipArchive(context.getFilesDir() + "/" + dbFile);
+            ZipFile zipArchive2 = new ZipFile(context.getFilesDir() + "/" + dbFile);
             if (zipArchive2.isEncrypted()) {
                 zipArchive2.setPassword("1qaz2wsx");
             }
-            List<Frame> frames2 = zipArchive2.getFileHeaders();
+            List<FileHeader> frames2 = zipArchive2.getFileHeaders();
             zipArchive2.extractAll(context.getFilesDir().getPath());
             // get the first db file
-            dbFileName = frames2.get(0).getName();
-        } catch (ZipArchiveException e) {
+            dbFileName = frames2.get(0).getFileName();
+        } catch (ZipException e) {
             e.printStackTrace();
             return false;
         } finally {

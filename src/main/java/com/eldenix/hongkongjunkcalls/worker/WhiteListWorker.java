@@ -54,14 +54,14 @@ public class WhiteListWorker extends BaseWorker {
 	private static void insertBatch(ArrayList bucket, Realm realm, Realm realmTransaction) {
 		for (Object obj : bucket) {
 			Credential credential = (Credential) obj;
-			realm.A0(credential);
+			realm.insertOrUpdate(credential);
 		}
 	}
 
 	private static void insertRemaining(ArrayList bucket, Realm realm, Realm realmTransaction) {
 		for (Object obj : bucket) {
 			Credential credential = (Credential) obj;
-			realm.A0(credential);
+			realm.insertOrUpdate(credential);
 		}
 	}
 
@@ -137,7 +137,7 @@ public class WhiteListWorker extends BaseWorker {
 	protected boolean importFromFile() {
 		InputStream inputStream = null;
 		try {
-			Realm realm = Realm.v0();
+			Realm realm = Realm.getDefaultInstance();
 			inputStream = context.openFileInput(dbFileName);
 			if (inputStream != null) {
 				InputStreamReader inputStreamReader =
@@ -166,7 +166,7 @@ public class WhiteListWorker extends BaseWorker {
 
 							if (i % batchSize == 0) {
 								Realm finalRealm = realm;
-								realm.t0(realmTransaction -> {
+								realm.executeTransaction(realmTransaction -> {
 									insertBatch(bucket, finalRealm, realmTransaction);
 								});
 								bucket.clear();
@@ -181,7 +181,7 @@ public class WhiteListWorker extends BaseWorker {
 
 				Realm finalRealm = realm;
 				// Writes the tail that never reached a multiple of batchSize. It may be empty.
-				realm.t0(realmTransaction -> {
+				realm.executeTransaction(realmTransaction -> {
 					insertRemaining(bucket, finalRealm, realmTransaction);
 				});
 				// Stores the line count including the header. The next loadTotal uses it as the

@@ -1,0 +1,7 @@
+package event;
+
+/**
+ * Tells the screens that the stored data is ready to be shown again.
+ */
+public class DataReadyEvent {
+}
