@@ -94,7 +94,7 @@ public class CatalogXmlParser extends DefaultHandler {
     }
 
     /**
-     * Passes each buffered item to realm.A0 through the realm field.
+     * Passes each buffered item to realm.insertOrUpdate through the realm field.
      */
     private void flushCategories(Realm r) {
         for (Product category : this.categories) {

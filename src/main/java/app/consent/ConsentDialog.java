@@ -17,31 +17,31 @@ public class ConsentDialog extends DialogFragment {
 	@Override
 	public Dialog onCreateDialog(Bundle savedInstanceState) {
 		// The phone number comes from the fragment arguments under "pnumber".
-		final String phoneNumber = y().getString("pnumber");
-		AlertDialog.Builder builder = new AlertDialog.Builder(t(), R.style.AlertDialogStyle);
-		final View view = w1().getLayoutInflater().inflate(R.layout.dialog_hkjunkcall_consent, null);
-		builder.m(view)
-			.l(t().getResources().getString(R.string.hkjunkcall_consent_title))
-			.i(R.string.submit, new DialogInterface.OnClickListener() {
+		final String phoneNumber = getArguments().getString("pnumber");
+		AlertDialog.Builder builder = new AlertDialog.Builder(getActivity(), R.style.AlertDialogStyle);
+		final View view = requireActivity().getLayoutInflater().inflate(R.layout.dialog_hkjunkcall_consent, null);
+		builder.setView(view)
+			.setTitle(getActivity().getResources().getString(R.string.hkjunkcall_consent_title))
+			.setPositiveButton(R.string.submit, new DialogInterface.OnClickListener() {
 				@Override
 				public void onClick(DialogInterface dialogInterface, int i) {
 					CheckBox checkBox = view.findViewById(R.id.consent_checkbox);
 					// The preference is only ever set to ON here and is never cleared by this
 					// dialog.
 					if (checkBox.isChecked()) {
-						AppUtils.putStringPref(t(), "hkjunkcall_consent_bypass", "ON");
+						AppUtils.putStringPref(getActivity(), "hkjunkcall_consent_bypass", "ON");
 					}
 
 					// The page opens whether or not the box is checked.
-					AppUtils.openWebPage(A(), "https://hkjunkcall.com/?ft=" + phoneNumber, -1);
+					AppUtils.openWebPage(getContext(), "https://hkjunkcall.com/?ft=" + phoneNumber, -1);
 				}
 			})
-			.f(R.string.cancel, new DialogInterface.OnClickListener() {
+			.setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
 				@Override
 				public void onClick(DialogInterface dialogInterface, int i) {
 					//Nothing
 				}
 			});
-		return builder.a();
+		return builder.create();
 	}
 }

@@ -102,9 +102,9 @@ public class AppUtils {
      */
     public static void refreshConfig(final Activity activity, String key) {
         AppController application = (AppController) activity.getApplication();
-        g3.e_2 mTracker = application.getTracker();
-        mTracker.v(key);
-        mTracker.n(new g3.b_2().a());
+        com.google.android.gms.analytics.Tracker mTracker = application.getTracker();
+        mTracker.setScreenName(key);
+        mTracker.send(new com.google.android.gms.analytics.HitBuilders.ScreenViewBuilder().build());
     }
 
     /**
@@ -127,16 +127,16 @@ public class AppUtils {
      * The result reaches onUpdateAvailable through the callback, not through the return value.
      */
     public static void checkForAppUpdate(Context context) {
-        j5.c_2.a(context).a().d(appUpdateInfo -> onUpdateAvailable(appUpdateInfo));
+        com.google.android.play.core.appupdate.AppUpdateManagerFactory.create(context).getAppUpdateInfo().addOnSuccessListener(appUpdateInfo -> onUpdateAvailable(appUpdateInfo));
     }
 
     /**
      * The version is compared only when the availability check returns 0.
      */
     public static boolean isGooglePlayServicesAtLeast(Context context, int minVersion) {
-        int isAvailable = com.google.android.gms.common.c_2.g(context);
+        int isAvailable = com.google.android.gms.common.GooglePlayServicesUtilLight.isGooglePlayServicesAvailable(context);
         // 0 means the services are available
-        return isAvailable == 0 && com.google.android.gms.common.c_2.f >= minVersion;
+        return isAvailable == 0 && com.google.android.gms.common.GooglePlayServicesUtilLight.GOOGLE_PLAY_SERVICES_VERSION_CODE >= minVersion;
     }
 
     /**
@@ -160,7 +160,7 @@ public class AppUtils {
     }
 
     /**
-     * Same pattern as the other register methods: one Transaction callback applies s0 to each
+     * Same pattern as the other register methods: one Transaction callback applies delete to each
      * listed model class.
      */
     public static void registerStoreModel(Realm realmInst) {
@@ -258,8 +258,8 @@ public class AppUtils {
         String result = "";
         try {
             Date dt = inputFormat.parse(inputDate);
-            y9.c_2 fmt = new y9.c_2(outLocale);
-            result = fmt.d(dt);
+            org.ocpsoft.prettytime.PrettyTime fmt = new org.ocpsoft.prettytime.PrettyTime(outLocale);
+            result = fmt.format(dt);
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
@@ -302,7 +302,7 @@ public class AppUtils {
      * call-screening role only on Q and later.
      */
     public static boolean hasRequiredPermissions(Context mContext) {
-        boolean hasCallPhone = androidx.core.content.a_2.a(mContext, Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED;
+        boolean hasCallPhone = androidx.core.content.ContextCompat.checkSelfPermission(mContext, Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED;
         boolean hasAutoStart = !(isAutoStartBrand() && !getBooleanPref(mContext, "auto_start_enabled", false));
         boolean hasCallScreening = !(Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) || CallHandlingUtils.isCallScreeningRoleHeld(mContext);
         // Throws NumberFormatException if the stored "BMS" value is not an integer.
@@ -397,12 +397,12 @@ public class AppUtils {
         return false;
     }
 
-    private static void onUpdateAvailable(j5.a_2 appUpdateInfo) {
+    private static void onUpdateAvailable(com.google.android.play.core.appupdate.AppUpdateInfo appUpdateInfo) {
         // 2 means a newer version is available
-        if (appUpdateInfo.b() == 2) {
-            Log.d("JC_DEBUG", "New version detected " + appUpdateInfo.a());
+        if (appUpdateInfo.updateAvailability() == 2) {
+            Log.d("JC_DEBUG", "New version detected " + appUpdateInfo.availableVersionCode());
             // Any other status value is ignored.
-            e7.EventBus.getDefault().post(new NewVersionEvent());
+            org.greenrobot.eventbus.EventBus.getDefault().post(new NewVersionEvent());
         }
     }
 

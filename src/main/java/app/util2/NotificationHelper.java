@@ -48,21 +48,21 @@ public class NotificationHelper {
         }
 
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "jima_channel_02")
-                .l(context.getString(R.string.auto_update_label))
-                .x(R.drawable.download_update).setLargeIcon(largeIcon).f(true);
+                .setContentTitle(context.getString(R.string.auto_update_label))
+                .setSmallIcon(R.drawable.download_update).setLargeIcon(largeIcon).setAutoCancel(true);
 
         // Only type 1 gets the auto update text; every other value gets the success text.
         if (notificationType == 1) {
-            builder.k(context.getString(R.string.auto_update));
+            builder.setContentText(context.getString(R.string.auto_update));
         } else {
-            builder.k(context.getString(R.string.updating_database_successful));
+            builder.setContentText(context.getString(R.string.updating_database_successful));
         }
 
         Random rand = new Random();
         // nextInt(8999) + 1000 yields 1000 to 9998, so these ids never clash with the fixed ids 1
         // and 2, and each call adds a separate notification.
         int random = rand.nextInt(8999) + 1000;
-        notificationManager.notify(random, builder.b());
+        notificationManager.notify(random, builder.build());
     }
 
     /**
@@ -89,14 +89,14 @@ public class NotificationHelper {
 
         // Create the notification
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "jima_channel_03")
-                .j(pendingIntent)
-                .l(displayTitle)
-                .x(R.drawable.auricular6)
-                .setLargeIcon(largeIcon).f(true).k(message);
+                .setContentIntent(pendingIntent)
+                .setContentTitle(displayTitle)
+                .setSmallIcon(R.drawable.auricular6)
+                .setLargeIcon(largeIcon).setAutoCancel(true).setContentText(message);
 
         Random rand = new Random();
         int random = rand.nextInt(8999) + 1000;
-        notificationManager.notify(random, builder.b());
+        notificationManager.notify(random, builder.build());
     }
 
     /**
@@ -118,14 +118,14 @@ public class NotificationHelper {
 
         // Create the notification
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "jima_channel_03")
-                .j(pendingIntent)
-                .l(context.getString(R.string.notif_missing_permission_title))
-                .x(R.drawable.auricular6)
-                .setLargeIcon(largeIcon).f(true).k(context.getString(R.string.notif_missing_permission_msg));
+                .setContentIntent(pendingIntent)
+                .setContentTitle(context.getString(R.string.notif_missing_permission_title))
+                .setSmallIcon(R.drawable.auricular6)
+                .setLargeIcon(largeIcon).setAutoCancel(true).setContentText(context.getString(R.string.notif_missing_permission_msg));
 
         Random rand = new Random();
         int random = rand.nextInt(8999) + 1000;
-        notificationManager.notify(random, builder.b());
+        notificationManager.notify(random, builder.build());
     }
 
     /**
@@ -147,19 +147,19 @@ public class NotificationHelper {
         Bitmap largeIcon = BitmapFactory.decodeResource(context.getResources(), R.mipmap.ic_launcher);
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "jima_channel_02")
 
-                .f(true)
-                .D(System.currentTimeMillis())
-                .x(R.drawable.update24)
+                .setAutoCancel(true)
+                .setWhen(System.currentTimeMillis())
+                .setSmallIcon(R.drawable.update24)
                 .setLargeIcon(largeIcon)
-                .l(context.getResources().getString(R.string.auto_update_label))
-                .setStyle(new NotificationCompat.BigTextStyle().h(context.getResources()
+                .setContentTitle(context.getResources().getString(R.string.auto_update_label))
+                .setStyle(new NotificationCompat.BigTextStyle().bigText(context.getResources()
                         .getString(R.string.updating_new_db_and_wifi_only))
-                ).k(context.getResources().getString(R.string.updating_new_db_and_wifi_only));
-        builder.j(pendingIntent);
+                ).setContentText(context.getResources().getString(R.string.updating_new_db_and_wifi_only));
+        builder.setContentIntent(pendingIntent);
 
         // Fixed id 1 is shared with the no-update and remind notices, so each replaces whichever
         // of them is showing.
-        notificationManager.notify(1, builder.b());
+        notificationManager.notify(1, builder.build());
     }
 
     /**
@@ -174,12 +174,12 @@ public class NotificationHelper {
 
         Bitmap largeIcon = BitmapFactory.decodeResource(context.getResources(), R.mipmap.ic_launcher);
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "jima_channel_02")
-                .x(R.drawable.update24)
+                .setSmallIcon(R.drawable.update24)
                 .setLargeIcon(largeIcon)
-                .D(System.currentTimeMillis())
-                .l(context.getResources().getString(R.string.auto_update_label))
-                .k(context.getResources().getString(R.string.updating_no_new_db)).f(true);
-        notificationManager.notify(1, builder.b());
+                .setWhen(System.currentTimeMillis())
+                .setContentTitle(context.getResources().getString(R.string.auto_update_label))
+                .setContentText(context.getResources().getString(R.string.updating_no_new_db)).setAutoCancel(true);
+        notificationManager.notify(1, builder.build());
     }
 
     /**
@@ -201,15 +201,15 @@ public class NotificationHelper {
 
         Bitmap largeIcon = BitmapFactory.decodeResource(context.getResources(), R.mipmap.ic_launcher);
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "jima_channel_02")
-                .f(true)
-                .D(System.currentTimeMillis())
-                .x(R.drawable.update24)
+                .setAutoCancel(true)
+                .setWhen(System.currentTimeMillis())
+                .setSmallIcon(R.drawable.update24)
                 .setLargeIcon(largeIcon)
-                .l(context.getResources().getString(R.string.app_name))
-                .setStyle(new NotificationCompat.BigTextStyle().h(context.getResources().getString(R.string.update_remind)))
-                .k(context.getResources().getString(R.string.update_remind));
-        builder.j(pendingIntent);
-        notificationManager.notify(1, builder.b());
+                .setContentTitle(context.getResources().getString(R.string.app_name))
+                .setStyle(new NotificationCompat.BigTextStyle().bigText(context.getResources().getString(R.string.update_remind)))
+                .setContentText(context.getResources().getString(R.string.update_remind));
+        builder.setContentIntent(pendingIntent);
+        notificationManager.notify(1, builder.build());
     }
 
     /**
@@ -243,15 +243,15 @@ public class NotificationHelper {
 
             // Create the notification
             NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "jima_channel_02")
-                    .j(resultPendingIntent)
-                    .l(context.getResources().getString(R.string.new_feature_title))
-                    .x(R.drawable.auricular6)
+                    .setContentIntent(resultPendingIntent)
+                    .setContentTitle(context.getResources().getString(R.string.new_feature_title))
+                    .setSmallIcon(R.drawable.auricular6)
                     .setLargeIcon(largeIcon)
-                    .f(true).k(context.getResources().getString(R.string.new_feature_msg));
+                    .setAutoCancel(true).setContentText(context.getResources().getString(R.string.new_feature_msg));
 
             Random rand = new Random();
             int random = rand.nextInt(8999) + 1000;
-            mNotifyMgr.notify(random, builder.b());
+            mNotifyMgr.notify(random, builder.build());
 
             // set timestamp
             AppUtils.putLongPref(context, "last_feature_reminder", new Date().getTime());
@@ -315,8 +315,8 @@ public class NotificationHelper {
             }
 
             NotificationCompat.BigPictureStyle s = new NotificationCompat.BigPictureStyle();
-            s.j(message);
-            s.i(bitmap);
+            s.setSummaryText(message);
+            s.bigPicture(bitmap);
             Intent intent = new Intent(context, MainActivity.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             // extraValue reaches MainActivity under the key "dfk".
@@ -326,16 +326,16 @@ public class NotificationHelper {
 
             PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, PENDING_INTENT_FLAGS);
             NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "jima_channel_02")
-                    .x(R.drawable.jimaicon24)
+                    .setSmallIcon(R.drawable.jimaicon24)
                     .setLargeIcon(bitmap)
-                    .l(title)
-                    .k(message)
-                    .f(true)
+                    .setContentTitle(title)
+                    .setContentText(message)
+                    .setAutoCancel(true)
                     .setStyle(s)
             ;
-            builder.j(pendingIntent);
+            builder.setContentIntent(pendingIntent);
             // Fixed id 2: a newer image notification replaces the previous one.
-            notificationManager.notify(2, builder.b());
+            notificationManager.notify(2, builder.build());
         }
     }
 }

@@ -39,8 +39,8 @@ public class ProgressNotifier {
 
     public void setMessage(String message) {
         // Create the notification
-        progressBuilder.k(message);
-        notificationManager.notify(notificationId, progressBuilder.b());
+        progressBuilder.setContentText(message);
+        notificationManager.notify(notificationId, progressBuilder.build());
     }
 
     public void initNotification() {
@@ -56,11 +56,11 @@ public class ProgressNotifier {
         }
 
         // Create the notification
-        progressBuilder = new NotificationCompat.Builder(context.getApplicationContext(), "jima_channel_01").u(0)
+        progressBuilder = new NotificationCompat.Builder(context.getApplicationContext(), "jima_channel_01").setPriority(0)
                 .setProgress(100, 0, false)
-                .l(context.getResources().getString(R.string.updating_database))
-                .x(R.drawable.jimaicon24);
-        notificationManager.notify(notificationId, progressBuilder.b());
+                .setContentTitle(context.getResources().getString(R.string.updating_database))
+                .setSmallIcon(R.drawable.jimaicon24);
+        notificationManager.notify(notificationId, progressBuilder.build());
     }
 
     public void setProgress(int progress) {
@@ -68,7 +68,7 @@ public class ProgressNotifier {
         // notify.
         if (lastProgress != progress) {
             progressBuilder.setProgress(100, progress, false);
-            notificationManager.notify(notificationId, progressBuilder.b());
+            notificationManager.notify(notificationId, progressBuilder.build());
             lastProgress += 1;
         }
     }

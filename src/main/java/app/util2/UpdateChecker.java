@@ -11,14 +11,14 @@ import java.util.Date;
 import app.download.FileDownloadTask;
 import event.DataFeedReadyEvent;
 import org.greenrobot.eventbus.EventBus;
-import l1.DefaultRetryPolicy;
-import l1.Request;
-import l1.RequestQueue;
-import l1.Response;
-import l1.VolleyError;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
-import m1.JsonObjectRequest;
-import m1.Volley;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.Volley;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -51,7 +51,7 @@ public class UpdateChecker {
 			if (ApiUtil.isNetworkAvailable(context)) {
 				// load version info
 				RequestQueue queue = Volley.newRequestQueue(context);
-				Request<JSONObject> jsObjRequest = new JsonObjectRequest("https://storage.example/datafeed/_xml/version2016.xml", null, new Response.Listener<JSONObject>() {
+				Request<JSONObject> jsObjRequest = new JsonObjectRequest(ApiUtil.serverUrl("https://storage.example/datafeed/_xml/version2016.xml"), null, new Response.Listener<JSONObject>() {
 
 					@Override
 					public void onResponse(JSONObject response) {
@@ -71,7 +71,7 @@ public class UpdateChecker {
 				});
 
 				jsObjRequest.setRetryPolicy(new DefaultRetryPolicy(0, 1, 1.0F));
-				queue.a(jsObjRequest);
+				queue.add(jsObjRequest);
 			} else {
 				// Offline, the stored feed is reported ready only if a version other than "0" was
 				// saved before.
@@ -114,7 +114,7 @@ public class UpdateChecker {
 					FileDownloadTask downTask = new FileDownloadTask(context, version);
 					// The thread pool executor lets this run alongside other AsyncTasks instead of
 					// waiting on the serial default.
-					downTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, "https://storage.example/datafeed/_xml/", zip);
+					downTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, ApiUtil.serverUrl("https://storage.example/datafeed/_xml/"), zip);
 				}
 			}
 		} catch (Exception e) {

@@ -61,15 +61,15 @@ public class DataFeedListingActivity extends AppCompatActivity implements
      */
     private void loadFeedItems(){
 
-        RegionEntry cat = CallInfoRepository.findCategory(realm, "COP");
+        RegionEntry cat = CallInfoRepository.findRegion(realm, "COP");
 
 
         feedItems = new ArrayList<>();
         if(cat != null){
 
-            RealmResults<Setting> feeds = CallInfoRepository.getCategoryFeeds(realm, cat.getLabel());
+            RealmResults<Setting> feeds = CallInfoRepository.findSettings(realm, cat.getLabel());
             for (int i = 0; i < feeds.size(); i++){
-                ItemDetail item = CallInfoRepository.findFeedItem(realm, feeds.get(i).getCode());
+                ItemDetail item = CallInfoRepository.findItemDetail(realm, feeds.get(i).getCode());
 
                 if(item != null) {
 

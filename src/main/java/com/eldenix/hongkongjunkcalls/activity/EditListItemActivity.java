@@ -162,7 +162,7 @@ public class EditListItemActivity extends AppCompatActivity {
         }
 
         // Check valid phone based on phone
-        if(((this.mode == 0) || (this.mode == 3)) && (!this.prefixMode) && (!ccp.w())){
+        if(((this.mode == 0) || (this.mode == 3)) && (!this.prefixMode) && (!ccp.isValidFullNumber())){
             Toast.makeText(this,"Invalid phone number",Toast.LENGTH_LONG).show();
             return;
         }
@@ -273,7 +273,7 @@ public class EditListItemActivity extends AppCompatActivity {
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD | WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED | WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON
             | WindowManager.LayoutParams.FLAG_TURN_SCREEN_ON);
 
-        ccp.F(phone);
+        ccp.registerCarrierNumberEditText(phone);
 
         Bundle extras = getIntent().getExtras();
 

@@ -133,7 +133,7 @@ public class IncomingCallActivity extends Activity {
                     mTitleIcon.setImageDrawable(getResources().getDrawable(R.drawable.warning));
                     mTitle.setText(getResources().getString(R.string.system_blacklist));
 
-                    catalog = CallSearch.findBlacklistEntry(number, realm, hcc);
+                    catalog = CallSearch.findProduct(number, realm, hcc);
                     if (catalog != null) {
                         // An empty sku leaves mText as it is in the layout.
                         if (!catalog.getSku().isEmpty()) {
@@ -142,7 +142,7 @@ public class IncomingCallActivity extends Activity {
                         Contact contact1;
                         // Weight becomes a string by concatenation, for example 3 becomes "3". The
                         // category row is made visible only when a category is found.
-                        if ((contact1 = CallSearch.findCategory(catalog.getWeight()+"", realm)) != null) {
+                        if ((contact1 = CallSearch.findContact(catalog.getWeight()+"", realm)) != null) {
                             mCategory.setVisibility(View.VISIBLE);
                             mCategory.setText(contact1.getEmail());
                         }
@@ -156,7 +156,7 @@ public class IncomingCallActivity extends Activity {
                     mTitle.setText(getResources().getString(R.string.system_whitelist));
 
                     Credential credential;
-                    if ((credential = CallSearch.findWhitelistEntry(number, realm, hcc)) != null) {
+                    if ((credential = CallSearch.findCredential(number, realm, hcc)) != null) {
                         if (!credential.getPassword().isEmpty()) {
                             mText.setText(credential.getPassword());
                         }
@@ -170,13 +170,13 @@ public class IncomingCallActivity extends Activity {
                     mTitle.setText(getResources().getString(R.string.custom_blacklist));
 
                     TmBlackList blackList;
-                    if ((blackList = CallDbHelper.findBlacklist(number, hcc)) != null) {
+                    if ((blackList = CallDbHelper.findBlackList(number, hcc)) != null) {
                         if (!blackList.name.isEmpty()) {
                             mText.setText(blackList.name);
                         }
                     }
                     break;
-                // Uses the same title as type 3, but the lookup goes through findBlacklistPattern.
+                // Uses the same title as type 3, but the lookup goes through findPrefixBlackList.
                 // blackList was declared under case 3. All cases share one switch scope, so it is
                 // assigned here before use.
                 case 4:
@@ -184,7 +184,7 @@ public class IncomingCallActivity extends Activity {
                     mTitleIcon.setImageDrawable(getResources().getDrawable(R.drawable.warning));
                     mTitle.setText(getResources().getString(R.string.custom_blacklist));
 
-                    if ((blackList = CallDbHelper.findBlacklistPattern(number, hcc)) != null) {
+                    if ((blackList = CallDbHelper.findPrefixBlackList(number, hcc)) != null) {
                         if (!blackList.name.isEmpty()) {
                             mText.setText(blackList.name);
                         }
@@ -197,7 +197,7 @@ public class IncomingCallActivity extends Activity {
                     mTitle.setText(getResources().getString(R.string.custom_whitelist));
 
                     TmWhiteList whiteList;
-                    if ((whiteList = CallDbHelper.findWhitelist(number, hcc)) != null) {
+                    if ((whiteList = CallDbHelper.findWhiteList(number, hcc)) != null) {
                         if (!whiteList.name.isEmpty()) {
                             mText.setText(whiteList.name);
                         }
@@ -212,7 +212,7 @@ public class IncomingCallActivity extends Activity {
                     // "prefix" is read only for this type. mText is set even when the name is
                     // empty, but the subtext appears only for a non-empty region.
                     String prefix = getIntent().getStringExtra("prefix");
-                    c = CallSearch.findCountryCode(prefix, realm);
+                    c = CallSearch.findStore(prefix, realm);
                     mTitle.setText(getResources().getString(R.string.system_countrycodes));
                     if (c != null) {
                         if (!c.getRegion().isEmpty()) {
@@ -233,7 +233,7 @@ public class IncomingCallActivity extends Activity {
                     // A fixed "+852" lookup that ignores hcc and the "prefix" extra. The title
                     // comes from the record's address, so if no record is found the layout's title
                     // stays.
-                    c = CallSearch.findCountryCode("+852", realm);
+                    c = CallSearch.findStore("+852", realm);
                     if (c != null) {
                         mTitle.setText(c.getAddress());
                         mText.setText(c.getName());

@@ -128,7 +128,7 @@ public class PermissionsSetupActivity extends AppCompatActivity {
 		setContentView(R.layout.activity_permissions_setup);
 		ButterKnife.bind(this);
 		setSupportActionBar(mToolbar);
-		J().r(false);
+		getSupportActionBar().setDisplayShowTitleEnabled(false);
 	}
 
 	@OnClick(R.id.authorize_5)
@@ -223,7 +223,7 @@ public class PermissionsSetupActivity extends AppCompatActivity {
 	public void onResume() {
 		super.onResume();
 		// Only CALL_PHONE decides whether the first step counts as done.
-		callPhonePermitted = androidx.core.content.a_2.a(this, Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED;
+		callPhonePermitted = androidx.core.content.ContextCompat.checkSelfPermission(this, Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED;
 		// Brands outside isAutoStartBrand count as enabled, so the step cannot block them.
 		autostartEnabled = AppUtils.isAutoStartBrand() ? AppUtils.getBooleanPref(this, "auto_start_enabled", false) : true;
 		// Below Q the call-screening role is not required and counts as held.

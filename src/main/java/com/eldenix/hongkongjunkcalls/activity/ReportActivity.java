@@ -138,8 +138,8 @@ public class ReportActivity extends AppCompatActivity {
         // dialog does not read companies or contacts, and they are loaded below before any tap can
         // run filterOptions.
         showCatDialog();
-        companies = CallSearch.searchCompanies(realm);
-        contacts = CallSearch.searchContacts(realm);
+        companies = CallSearch.getCallTypes(realm);
+        contacts = CallSearch.getIndustries(realm);
     }
 
     @Override
@@ -227,7 +227,7 @@ public class ReportActivity extends AppCompatActivity {
         // names[i] lines up with typeOptions.get(i), so the chosen position indexes typeOptions
         // directly.
         for (int i = 0; i < typeOptions.size(); i++) {
-            names[i] = isEnglish ? typeOptions.get(i).getFirstName() : typeOptions.get(i).getEmail();
+            names[i] = isEnglish ? typeOptions.get(i).getStreet() : typeOptions.get(i).getPostalCode();
         }
         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(ReportActivity.this, R.style.AlertDialogStyle);
         alertDialogBuilder.setTitle(getResources().getString(R.string.report_type_dialog_title));

@@ -115,7 +115,7 @@ public class BlackListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         @Override
         public void onClick(View view) {
-            o();
+            getAdapterPosition();
             throw null;
         }
     }

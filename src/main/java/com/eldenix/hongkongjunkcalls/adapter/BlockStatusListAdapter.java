@@ -74,23 +74,23 @@ public class BlockStatusListAdapter extends RecyclerView.Adapter<BlockStatusList
     }
 
     holder.count.setText(context.getResources().getString(R.string.count) + status.count);
-    holder.toggle_buttons.h();
+    holder.toggle_buttons.clearChecked();
 
     // '1' checks left and '2' checks center; any other status, unknown ones included, checks
     // right.
     switch( status.status ) {
       case '1':
-        holder.toggle_buttons.e(R.id.toggle_left);
+        holder.toggle_buttons.check(R.id.toggle_left);
         break;
       case '2':
-        holder.toggle_buttons.e(R.id.toggle_center);
+        holder.toggle_buttons.check(R.id.toggle_center);
         break;
       default:
-        holder.toggle_buttons.e(R.id.toggle_right);
+        holder.toggle_buttons.check(R.id.toggle_right);
         break;
     }
 
-    holder.toggle_buttons.b(new MaterialButtonToggleGroup.OnButtonCheckedListener() {
+    holder.toggle_buttons.addOnButtonCheckedListener(new MaterialButtonToggleGroup.OnButtonCheckedListener() {
       @Override
       public void onButtonChecked(MaterialButtonToggleGroup materialButtonToggleGroup, int checkedId, boolean isChecked) {
         // Only the newly checked button counts; the uncheck event from the previous button is

@@ -20,11 +20,11 @@ import app.catalog.model.FeedCategory;
 
 import app.util2.AppUtils;
 
-import j2.f_2;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.util.List;
 
-import t1.j_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 /**
  * Photo rows, each with an optional heading and an image loaded from a URL.
@@ -80,7 +80,7 @@ public class DataFeedDetailPhotoListingAdapter extends RecyclerView.Adapter<Data
     }
     // The image URL comes from getDescEn with a fixed suffix added.
     Glide.with(context).load(items.get(position).getDescEn() + "=s1000-l95")
-    .a(f_2.j0(j_2.c))
+    .apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.DATA))
     .into(holder.mImageView);
   }
 

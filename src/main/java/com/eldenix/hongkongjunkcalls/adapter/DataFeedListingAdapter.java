@@ -20,12 +20,12 @@ import butterknife.ButterKnife;
 import com.bumptech.glide.Glide;
 import com.eldenix.hongkongjunkcalls.R;
 
-import j2.f_2;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.util.List;
 import java.util.Locale;
 
-import t1.j_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 /**
  * Shows ItemDetail entries as cards with a heading, a description, an image, an optional
@@ -144,7 +144,7 @@ public class DataFeedListingAdapter extends RecyclerView.Adapter<DataFeedListing
         Glide
                 .with(context)
                 .load(url)
-                .apply(f_2.j0(j_2.c)).into(holder.mImageView);
+                .apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.DATA)).into(holder.mImageView);
     }
 
     @Override

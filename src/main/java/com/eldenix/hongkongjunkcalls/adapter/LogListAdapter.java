@@ -76,7 +76,7 @@ public class LogListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         // Never registered as a click listener; always fails when invoked
         @Override
         public void onClick(View view) {
-            o();
+            getAdapterPosition();
             throw null;
         }
     }

@@ -20,12 +20,12 @@ import butterknife.ButterKnife;
 import com.bumptech.glide.Glide;
 import com.eldenix.hongkongjunkcalls.R;
 
-import j2.f_2;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.util.List;
 import java.util.Locale;
 
-import t1.j_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 /**
  * Shows ItemDetail entries as cards with a title, a heading, a last-update date and an image.
@@ -114,7 +114,7 @@ public class MainPageBottomButtonAdapter extends RecyclerView.Adapter<MainPageBo
         Glide
                 .with(context)
                 .load(url)
-                .apply(f_2.j0(j_2.c)).into(holder.mImageView);
+                .apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.DATA)).into(holder.mImageView);
     }
 
     @Override

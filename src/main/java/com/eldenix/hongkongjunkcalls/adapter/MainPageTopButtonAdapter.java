@@ -19,11 +19,11 @@ import butterknife.ButterKnife;
 import com.bumptech.glide.Glide;
 import com.eldenix.hongkongjunkcalls.R;
 
-import j2.f_2;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.util.List;
 
-import t1.j_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 /**
  * Shows ItemDetail entries as top cards with a name, a description and an image. Unlike the other
@@ -88,7 +88,7 @@ public class MainPageTopButtonAdapter extends RecyclerView.Adapter<MainPageTopBu
         Glide
                 .with(context)
                 .load(url)
-                .apply(f_2.j0(j_2.c)).into(holder.mImageView);
+                .apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.DATA)).into(holder.mImageView);
 
         // The cast requires the container's parent to supply MarginLayoutParams. Any other layout
         // params throw ClassCastException.

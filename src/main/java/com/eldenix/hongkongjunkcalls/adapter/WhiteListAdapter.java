@@ -100,7 +100,7 @@ public class WhiteListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         @Override
         public void onClick(View v) {
-            o();
+            getAdapterPosition();
             throw null;
         }
     }

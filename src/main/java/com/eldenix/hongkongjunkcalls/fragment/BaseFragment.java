@@ -48,35 +48,35 @@ public class BaseFragment extends Fragment {
     Button seeAdsBtn;
 
     @Override
-    public void C0() {
-        super.C0();
+    public void onDestroy() {
+        super.onDestroy();
     }
 
     @Override
-    public void S0() {
-        super.S0();
+    public void onResume() {
+        super.onResume();
         hideKeyboard();
     }
 
     protected void hideKeyboard() {
         // With no focused view there is no window token to hide the keyboard from, so nothing
         // happens.
-        View view = t().getCurrentFocus();
+        View view = getActivity().getCurrentFocus();
         if (view != null) {
-            InputMethodManager imm = (InputMethodManager) t().getSystemService(
+            InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(
                     Context.INPUT_METHOD_SERVICE);
             imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
         }
     }
 
     @Override
-    public void U0() {
-        super.U0();
+    public void onStart() {
+        super.onStart();
     }
 
     @Override
-    public void V0() {
-        super.V0();
+    public void onStop() {
+        super.onStop();
     }
 
     /*******ADS********/
@@ -88,10 +88,10 @@ public class BaseFragment extends Fragment {
     public void onAttach(Activity activity) {
         // Inflated with no parent, so the card is not attached anywhere. When added, it takes its
         // size from adLayoutParams.
-        adCell = (CardView) LayoutInflater.from(t()).inflate(R.layout.ad_cell, null);
+        adCell = (CardView) LayoutInflater.from(getActivity()).inflate(R.layout.ad_cell, null);
         // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
         adLayoutParams = new LinearLayout.LayoutParams(-1, -2);
-        adMargin = DpUtils.toPx(t(), 8);
+        adMargin = DpUtils.toPx(getActivity(), 8);
         adLayoutParams.setMargins(adMargin, adMargin, adMargin, adMargin);      // ads space
 
         super.onAttach(activity);

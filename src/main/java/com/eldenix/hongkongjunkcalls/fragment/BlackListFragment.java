@@ -34,7 +34,7 @@ import java.util.List;
 
 /**
  * Shows the personal blacklist and opens EditListItemActivity to add or edit entries. The list is
- * fetched again from CallDbHelper in S0.
+ * fetched again from CallDbHelper in onResume.
  */
 public class BlackListFragment extends Fragment implements BlackListAdapter.ItemActionListener {
     BlackListAdapter adapter;
@@ -60,22 +60,22 @@ public class BlackListFragment extends Fragment implements BlackListAdapter.Item
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_blacklist, container, false);
         ButterKnife.bind(this, rootView);
-        adapter = new BlackListAdapter(t(), this);
+        adapter = new BlackListAdapter(getActivity(), this);
         mList.setHasFixedSize(false);
-        layoutManager = new LinearLayoutManager(t(), LinearLayoutManager.VERTICAL, false);
+        layoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
         mList.setLayoutManager(layoutManager);
         mList.setAdapter(adapter);
-        DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(A(),
+        DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(getContext(),
                 DividerItemDecoration.VERTICAL);
-        Drawable drawable = ContextCompat.getDrawable(A(), R.drawable.divider);
+        Drawable drawable = ContextCompat.getDrawable(getContext(), R.drawable.divider);
         dividerItemDecoration.setDrawable(drawable);
         mList.addItemDecoration(dividerItemDecoration);
         return rootView;
     }
 
     @Override
-    public void S0() {
-        super.S0();
+    public void onResume() {
+        super.onResume();
         // Fetches the whole list again and replaces the adapter's copy.
         items = CallDbHelper.getBlackList();
         adapter.setItems(items);
@@ -85,7 +85,7 @@ public class BlackListFragment extends Fragment implements BlackListAdapter.Item
     public void add() {
         // All three sheet rows open EditListItemActivity with type 0 and request code 101. Only
         // mode differs: 0 for manual, 1 for history and 2 for prefix.
-        final com.google.android.material.bottomsheet.BottomSheetDialog dialog = new com.google.android.material.bottomsheet.BottomSheetDialog(A());
+        final com.google.android.material.bottomsheet.BottomSheetDialog dialog = new com.google.android.material.bottomsheet.BottomSheetDialog(getContext());
         dialog.setContentView(R.layout.bottomsheet_personal_blacklist_action);
         LinearLayout linearManual = (LinearLayout) dialog.findViewById(R.id.linear_manual);
         LinearLayout linearHistory = (LinearLayout) dialog.findViewById(R.id.linear_history);
@@ -94,7 +94,7 @@ public class BlackListFragment extends Fragment implements BlackListAdapter.Item
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
-                Intent intent = new Intent(t(), EditListItemActivity.class);
+                Intent intent = new Intent(getActivity(), EditListItemActivity.class);
                 intent.putExtra("type", 0);
                 intent.putExtra("mode", 0);
                 startActivityForResult(intent, 101);
@@ -104,7 +104,7 @@ public class BlackListFragment extends Fragment implements BlackListAdapter.Item
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
-                Intent intent = new Intent(t(), EditListItemActivity.class);
+                Intent intent = new Intent(getActivity(), EditListItemActivity.class);
                 intent.putExtra("type", 0);
                 intent.putExtra("mode", 1);
                 startActivityForResult(intent, 101);
@@ -114,7 +114,7 @@ public class BlackListFragment extends Fragment implements BlackListAdapter.Item
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
-                Intent intent = new Intent(t(), EditListItemActivity.class);
+                Intent intent = new Intent(getActivity(), EditListItemActivity.class);
                 intent.putExtra("type", 0);
                 intent.putExtra("mode", 2);
                 startActivityForResult(intent, 101);
@@ -139,7 +139,7 @@ public class BlackListFragment extends Fragment implements BlackListAdapter.Item
             adapter.setItems(items);
         } else {
             // Edit passes the entry's id with mode 3 and the same request code as adding.
-            Intent intent = new Intent(t(), EditListItemActivity.class);
+            Intent intent = new Intent(getActivity(), EditListItemActivity.class);
             intent.putExtra("id", items.get(position).getId());
             intent.putExtra("type", 0);
             intent.putExtra("mode", 3);
@@ -151,7 +151,7 @@ public class BlackListFragment extends Fragment implements BlackListAdapter.Item
 
     @OnClick(R.id.icon)
     public void gotoManual() {
-        AppUtils.openWebPage(t(), "https://manual.example/advsetting/customblacklist", -1);
+        AppUtils.openWebPage(getActivity(), "https://manual.example/advsetting/customblacklist", -1);
     }
 
 }

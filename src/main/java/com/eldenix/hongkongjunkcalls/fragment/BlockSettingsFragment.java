@@ -130,17 +130,17 @@ public class BlockSettingsFragment extends Fragment {
         // here can also write its preference back. Defaults apply when a key is unset; for
         // example, "ADR" counts as on.
         mAutoDetectRomainingSwitch.setChecked(StringUtils.isOn(AppUtils.getStringPref(getContext(),
-                "ADR", "ON"), "ON"));
+                "ADR", "ON")));
         mBlockUnknownNumbersSwitch.setChecked(StringUtils.isOn(AppUtils.getStringPref(getContext(),
-                "NI", "OFF"), "ON"));
+                "NI", "OFF")));
         mShowBlockedNotificationSwitch.setChecked(StringUtils.isOn(AppUtils.getStringPref(getContext(),
-                "GT", "ON"), "ON"));
+                "GT", "ON")));
         mAutoReportSwitch.setChecked(StringUtils.isOn(AppUtils.getStringPref(getContext(),
-                "ABR", "ON"), "ON"));
+                "ABR", "ON")));
         mEnable2ndCallInSwitch.setChecked(StringUtils.isOn(AppUtils.getStringPref(getContext(),
-                "ASC", "OFF"), "ON"));
+                "ASC", "OFF")));
         mBlockPlus852CallsSwitch.setChecked(StringUtils.isOn(AppUtils.getStringPref(getContext(),
-                "block_plus_852_calls", "ON"), "ON"));
+                "block_plus_852_calls", "ON")));
         // Shown as on only when the preference is true and, from API 23, overlay permission is
         // still granted. If the grant is gone, the switch turns off, and its handler then stores
         // false and stops the popup service.

@@ -72,7 +72,7 @@ public class HistoryFragment extends BaseFragment implements BlockHistoryListAda
   public static HistoryFragment newInstance() {
     HistoryFragment fragment = new HistoryFragment();
     Bundle args = new Bundle();
-    fragment.F1(args);
+    fragment.setArguments(args);
     return fragment;
   }
 
@@ -100,30 +100,30 @@ public class HistoryFragment extends BaseFragment implements BlockHistoryListAda
     // new adapter is built each time.
     ButterKnife.bind(this, rootView);
 
-    LinearLayoutManager layoutManager = new LinearLayoutManager(A(),
+    LinearLayoutManager layoutManager = new LinearLayoutManager(getContext(),
         LinearLayoutManager.VERTICAL, false);
 
-    adapter = new BlockHistoryListAdapter(A(), this);
+    adapter = new BlockHistoryListAdapter(getContext(), this);
     block_hisotry.setLayoutManager(layoutManager);
-    DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(A(), DividerItemDecoration.VERTICAL);
-    dividerItemDecoration.setDrawable(ContextCompat.f(A(), R.drawable.divider));
-    block_hisotry.j(dividerItemDecoration);
+    DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(getContext(), DividerItemDecoration.VERTICAL);
+    dividerItemDecoration.setDrawable(ContextCompat.getDrawable(getContext(), R.drawable.divider));
+    block_hisotry.addItemDecoration(dividerItemDecoration);
     block_hisotry.setAdapter(adapter);
 
     return rootView;
   }
 
   @Override
-  public void N0() {
-    super.N0();
+  public void onPause() {
+    super.onPause();
     // Pairs with the register() call below. The @Subscribe methods get events only between the
     // two.
     EventBus.getDefault().unregister(this);
   }
 
   @Override
-  public void O1(boolean isVisibleToUser) {
-    super.O1(isVisibleToUser);
+  public void setUserVisibleHint(boolean isVisibleToUser) {
+    super.setUserVisibleHint(isVisibleToUser);
 
     // Reloads only when the fragment becomes visible, not when it is hidden.
     if (isVisibleToUser)
@@ -131,15 +131,15 @@ public class HistoryFragment extends BaseFragment implements BlockHistoryListAda
   }
 
   @Override
-  public void S0() {
-    super.S0();
+  public void onResume() {
+    super.onResume();
     EventBus.getDefault().register(this);
     refreshList();
   }
 
   @Override
-  public void U0() {
-    super.U0();
+  public void onStart() {
+    super.onStart();
     refreshList();
   }
 
@@ -150,7 +150,7 @@ public class HistoryFragment extends BaseFragment implements BlockHistoryListAda
    */
   public void refreshList() {
     try {
-      List<TmCallLog> logs = AppUtils.loadCallLogs(t());
+      List<TmCallLog> logs = AppUtils.loadCallLogs(getActivity());
       missing_permission_section.setVisibility(View.GONE);
       list_view.setVisibility(View.VISIBLE);
 
@@ -182,20 +182,20 @@ public class HistoryFragment extends BaseFragment implements BlockHistoryListAda
 
   @OnClick(R.id.permission_btn)
   public void gotoPermission() {
-    P1(new Intent(t(), PermissionsSetupActivity.class));
+    startActivity(new Intent(getActivity(), PermissionsSetupActivity.class));
   }
 
   /**
    * These extra keys are the contract with ReportActivity; renaming one breaks any reader still
-   * using the old key. bh_ts carries updateTime, not ts.
+   * using the old key. bh_ts carries ts.
    */
   @Override
   public void onReportClick(TmCallLog call) {
-    Intent intent = new Intent(t(), ReportActivity.class);
+    Intent intent = new Intent(getActivity(), ReportActivity.class);
     intent.putExtra("bh_cat", call.cat);
     intent.putExtra("bh_number", call.pnumber);
-    intent.putExtra("bh_ts", call.updateTime);
-    P1(intent);
+    intent.putExtra("bh_ts", call.ts);
+    startActivity(intent);
   }
 
   @Override
@@ -205,7 +205,7 @@ public class HistoryFragment extends BaseFragment implements BlockHistoryListAda
     Bundle args = new Bundle();
     // The dialog reads the number from its arguments under "pnumber".
     args.putString("pnumber", call.pnumber);
-    dialog.F1(args);
-    dialog.h2(I(), "showConsent");
+    dialog.setArguments(args);
+    dialog.show(getParentFragmentManager(), "showConsent");
   }
 }

@@ -122,10 +122,10 @@ public class JunkFragment extends BaseFragment implements MainPageTopButtonAdapt
     private boolean updatePending = false;
 
     /**
-     * showUI is passed straight through, and S0 always passes false.
+     * showUI is passed straight through, and onResume always passes false.
      */
     private void applyBlockState(boolean showUI) {
-        UpdateChecker.checkForDataUpdate(t(), showUI);
+        UpdateChecker.checkForDataUpdate(getActivity(), showUI);
     }
 
     /**
@@ -136,7 +136,7 @@ public class JunkFragment extends BaseFragment implements MainPageTopButtonAdapt
     private void showRandomPrompt() {
         float sr = 0.5f;
         try {
-            sr = Float.parseFloat(AppUtils.getStringPref(t(), "SR", "0.5"));
+            sr = Float.parseFloat(AppUtils.getStringPref(getActivity(), "SR", "0.5"));
         } catch (Exception ignored) {
         }
         Random random = new Random();
@@ -144,7 +144,7 @@ public class JunkFragment extends BaseFragment implements MainPageTopButtonAdapt
 
         // nextFloat() returns a value in [0, 1), so <= lets SR = 1 always pass.
         if (randomNum <= sr) {
-            DataUpdateUtils.checkForUpdate(t(), false, true, false, false);
+            DataUpdateUtils.checkForUpdate(getActivity(), false, true, false, false);
         }
     }
 
@@ -164,8 +164,8 @@ public class JunkFragment extends BaseFragment implements MainPageTopButtonAdapt
                 }
             }
             // Two columns with reverseLayout set to true, so items are placed from the bottom up.
-            GridLayoutManager gridLayoutManager = new GridLayoutManager(t(), 2, GridLayoutManager.VERTICAL, true);
-            topAdapter = new MainPageTopButtonAdapter(t(), topItems, this);
+            GridLayoutManager gridLayoutManager = new GridLayoutManager(getActivity(), 2, GridLayoutManager.VERTICAL, true);
+            topAdapter = new MainPageTopButtonAdapter(getActivity(), topItems, this);
             topRecyclerView.setHasFixedSize(true);
             topRecyclerView.setLayoutManager(gridLayoutManager);
             topRecyclerView.setAdapter(topAdapter);
@@ -190,8 +190,8 @@ public class JunkFragment extends BaseFragment implements MainPageTopButtonAdapt
                     break;
                 }
             }
-            LinearLayoutManager linearLayoutManager = new LinearLayoutManager(t(), LinearLayoutManager.HORIZONTAL, false);
-            bottomAdapter = new MainPageBottomButtonAdapter(t(), bottomItems, this);
+            LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false);
+            bottomAdapter = new MainPageBottomButtonAdapter(getActivity(), bottomItems, this);
             bottomRecyclerView.setLayoutManager(linearLayoutManager);
             // Only API 23 and below get 32 px of end padding.
             if (android.os.Build.VERSION.SDK_INT <= 23) {
@@ -205,27 +205,27 @@ public class JunkFragment extends BaseFragment implements MainPageTopButtonAdapt
     private void refreshTexts() {
         // The locale is applied first so that every getString below resolves in the chosen
         // language.
-        AppUtils.applyLocale(t());
-        update_available_tv.setText(U().getString(R.string.fj_new_version_found));
-        bl_tv.setText(U().getString(R.string.fj_subheading_blacklist));
-        bl_desc_tv.setText(U().getString(R.string.fj_bl_desc));
-        bl_block_setting_tv.setText(U().getString(R.string.block_setting));
-        wl_tv.setText(U().getString(R.string.fj_subheading_whitelist));
-        wl_desc_tv.setText(U().getString(R.string.fj_wl_desc));
-        ac_tv.setText(U().getString(R.string.fj_subheading_ac));
-        ac_desc_tv.setText(U().getString(R.string.fj_ac_desc));
-        ac_detail_tv.setText(U().getString(R.string.fj_ac_detail));
-        ac_enable_btn.setTextOff(U().getString(R.string.toggle_off));
-        ac_enable_btn.setTextOn(U().getString(R.string.toggle_on));
-        bl_enable_btn.setTextOff(U().getString(R.string.toggle_off));
-        bl_enable_btn.setTextOn(U().getString(R.string.toggle_on));
-        wl_enable_btn.setTextOff(U().getString(R.string.toggle_off));
-        wl_enable_btn.setTextOn(U().getString(R.string.toggle_on));
+        AppUtils.applyLocale(getActivity());
+        update_available_tv.setText(getResources().getString(R.string.fj_new_version_found));
+        bl_tv.setText(getResources().getString(R.string.fj_subheading_blacklist));
+        bl_desc_tv.setText(getResources().getString(R.string.fj_bl_desc));
+        bl_block_setting_tv.setText(getResources().getString(R.string.block_setting));
+        wl_tv.setText(getResources().getString(R.string.fj_subheading_whitelist));
+        wl_desc_tv.setText(getResources().getString(R.string.fj_wl_desc));
+        ac_tv.setText(getResources().getString(R.string.fj_subheading_ac));
+        ac_desc_tv.setText(getResources().getString(R.string.fj_ac_desc));
+        ac_detail_tv.setText(getResources().getString(R.string.fj_ac_detail));
+        ac_enable_btn.setTextOff(getResources().getString(R.string.toggle_off));
+        ac_enable_btn.setTextOn(getResources().getString(R.string.toggle_on));
+        bl_enable_btn.setTextOff(getResources().getString(R.string.toggle_off));
+        bl_enable_btn.setTextOn(getResources().getString(R.string.toggle_on));
+        wl_enable_btn.setTextOff(getResources().getString(R.string.toggle_off));
+        wl_enable_btn.setTextOn(getResources().getString(R.string.toggle_on));
         // Toggle states come from the stored preferences, and a missing preference counts as
         // enabled.
-        bl_enable_btn.setChecked(AppUtils.getBooleanPref(t(), "BL_enabled", true));
-        wl_enable_btn.setChecked(AppUtils.getBooleanPref(t(), "WL_enabled", true));
-        ac_enable_btn.setChecked(AppUtils.getBooleanPref(t(), "AC_enabled", true));
+        bl_enable_btn.setChecked(AppUtils.getBooleanPref(getActivity(), "BL_enabled", true));
+        wl_enable_btn.setChecked(AppUtils.getBooleanPref(getActivity(), "WL_enabled", true));
+        ac_enable_btn.setChecked(AppUtils.getBooleanPref(getActivity(), "AC_enabled", true));
         // The banner follows updatePending here, so a banner shown without it being set is hidden
         // again on the next refresh.
         if (updatePending) {
@@ -237,12 +237,12 @@ public class JunkFragment extends BaseFragment implements MainPageTopButtonAdapt
 
     private void updateDbStatus() {
         // load black list update time
-        boolean isEn = AppUtils.getStringPref(t(), "LO", "0").equals("1");
+        boolean isEn = AppUtils.getStringPref(getActivity(), "LO", "0").equals("1");
 
         // The stored value "0" means no update time is known, and the date part is then left
         // blank.
-        String black_list_last_update = AppUtils.getStringPref(t(), "bl_db_last_update", "0");
-        String black_list_total = AppUtils.getStringPref(t(), "total", "0");
+        String black_list_last_update = AppUtils.getStringPref(getActivity(), "bl_db_last_update", "0");
+        String black_list_total = AppUtils.getStringPref(getActivity(), "total", "0");
         if (black_list_last_update.equalsIgnoreCase("0")) {
             black_list_last_update = "";
         } else {
@@ -257,18 +257,18 @@ public class JunkFragment extends BaseFragment implements MainPageTopButtonAdapt
             black_list_last_update = AppUtils.parseAndFormatDate(black_list_last_update, DateFormats.isoDateTime, l);
         }
         // The format string takes the total first, then the date.
-        bl_db_status.setText(String.format(U().getString(R.string.fj_count_and_last_update), black_list_total, black_list_last_update));
+        bl_db_status.setText(String.format(getResources().getString(R.string.fj_count_and_last_update), black_list_total, black_list_last_update));
     }
 
     public static JunkFragment newInstance() {
         JunkFragment fragment = new JunkFragment();
         Bundle args = new Bundle();
-        fragment.F1(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public View B0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // A cached view may still be attached to the container from the last pass. A View can have
         // only one parent, so it is detached before it is returned again.
         if (rootView != null) {
@@ -284,7 +284,7 @@ public class JunkFragment extends BaseFragment implements MainPageTopButtonAdapt
             } catch (InflateException ignored) {
             }
         }
-        AppUtils.applyLocale(t());
+        AppUtils.applyLocale(getActivity());
         realm = Realm.getDefaultInstance();
         ButterKnife.bind(this, rootView);
 
@@ -292,24 +292,24 @@ public class JunkFragment extends BaseFragment implements MainPageTopButtonAdapt
     }
 
     @Override
-    public void C0() {
-        super.C0();
+    public void onDestroy() {
+        super.onDestroy();
     }
 
     @Override
-    public void N0() {
-        super.N0();
-        // Pairs with the register call in S0.
+    public void onPause() {
+        super.onPause();
+        // Pairs with the register call in onResume.
         EventBus.getDefault().unregister(this);
     }
 
     private void updateAndroid10Banner() {
-        android_10_upgrade.setVisibility(CallHandlingUtils.isCallScreeningRoleHeld(t()) ? View.GONE : View.VISIBLE);
+        android_10_upgrade.setVisibility(CallHandlingUtils.isCallScreeningRoleHeld(getActivity()) ? View.GONE : View.VISIBLE);
     }
 
     @Override
-    public void S0() {
-        super.S0();
+    public void onResume() {
+        super.onResume();
         // Registering before the update checks below lets their result events reach this fragment.
         EventBus.getDefault().register(this);
         // update black list status
@@ -326,21 +326,21 @@ public class JunkFragment extends BaseFragment implements MainPageTopButtonAdapt
     }
 
     @Override
-    public void U0() {
-        super.U0();
+    public void onStart() {
+        super.onStart();
         refreshTexts();
     }
 
     @Override
-    public void V0() {
-        super.V0();
+    public void onStop() {
+        super.onStop();
     }
 
     @Override
     public void onShareClick(String datafeedId) {
-        Intent shareAt = new Intent(t(), ShareWithActivity.class);
+        Intent shareAt = new Intent(getActivity(), ShareWithActivity.class);
         shareAt.putExtra("dfk", datafeedId);
-        P1(shareAt);
+        startActivity(shareAt);
     }
 
     @OnClick(R.id.ac_btn)
@@ -352,23 +352,23 @@ public class JunkFragment extends BaseFragment implements MainPageTopButtonAdapt
     public void acToggleAction() {
         // The new state comes from the stored preference, not the button. Only switching on starts
         // an update check. The same rule holds for the other two toggles.
-        if (AppUtils.getBooleanPref(t(), "AC_enabled", true)) {
-            AppUtils.putBooleanPref(t(), "AC_enabled", false);
+        if (AppUtils.getBooleanPref(getActivity(), "AC_enabled", true)) {
+            AppUtils.putBooleanPref(getActivity(), "AC_enabled", false);
             ac_enable_btn.setChecked(false);
         } else {
-            AppUtils.putBooleanPref(t(), "AC_enabled", true);
+            AppUtils.putBooleanPref(getActivity(), "AC_enabled", true);
             ac_enable_btn.setChecked(true);
-            DataUpdateUtils.checkForUpdate(t(), false, true, false, false);
+            DataUpdateUtils.checkForUpdate(getActivity(), false, true, false, false);
         }
     }
 
     @OnClick(R.id.area_code_detail_btn)
     public void areaCodeDetailAction() {
-        AppUtils.openWebPage(t(), U().getString(R.string.areacode_help_url), -1);
+        AppUtils.openWebPage(getActivity(), getResources().getString(R.string.areacode_help_url), -1);
     }
 
     /**
-     * Read by refreshTexts and S0. Call it before those run for it to take effect.
+     * Read by refreshTexts and onResume. Call it before those run for it to take effect.
      */
     public void setUpdatePending(boolean b) {
         updatePending = b;
@@ -381,18 +381,18 @@ public class JunkFragment extends BaseFragment implements MainPageTopButtonAdapt
 
     @OnClick(R.id.bl_block_setting)
     public void blackListBlockSettingAction() {
-        P1(new Intent(t(), BlockStatusActivity.class));
+        startActivity(new Intent(getActivity(), BlockStatusActivity.class));
     }
 
     @OnClick(R.id.black_list_toggle_btn)
     public void blackListToggleAction() {
-        if (AppUtils.getBooleanPref(t(), "BL_enabled", true)) {
-            AppUtils.putBooleanPref(t(), "BL_enabled", false);
+        if (AppUtils.getBooleanPref(getActivity(), "BL_enabled", true)) {
+            AppUtils.putBooleanPref(getActivity(), "BL_enabled", false);
             bl_enable_btn.setChecked(false);
         } else {
-            AppUtils.putBooleanPref(t(), "BL_enabled", true);
+            AppUtils.putBooleanPref(getActivity(), "BL_enabled", true);
             bl_enable_btn.setChecked(true);
-            DataUpdateUtils.checkForUpdate(t(), false, true, false, false);
+            DataUpdateUtils.checkForUpdate(getActivity(), false, true, false, false);
         }
     }
 
@@ -410,17 +410,17 @@ public class JunkFragment extends BaseFragment implements MainPageTopButtonAdapt
         // Matching is done on the English name. Only this exact name, in any case, opens the
         // listing, and every other item opens the web page.
         if (itemDetail.getNameEn().equalsIgnoreCase("\u53cd\u8a50\u9a19\u5c08\u6b04")) {
-            P1(new Intent(t(), DataFeedListingActivity.class));
+            startActivity(new Intent(getActivity(), DataFeedListingActivity.class));
         } else {
-            AppUtils.openWebPage(t(), "https://info.example/", -1);
+            AppUtils.openWebPage(getActivity(), "https://info.example/", -1);
         }
     }
 
     @Override
-    public void onDataFeedClick(String dfk) {
-        Intent in = new Intent(t(), DataFeedDetailActivity.class);
+    public void onItemClick(String dfk) {
+        Intent in = new Intent(getActivity(), DataFeedDetailActivity.class);
         in.putExtra("dfk", dfk);
-        P1(in);
+        startActivity(in);
     }
 
     // Event to handle locale change
@@ -474,22 +474,22 @@ public class JunkFragment extends BaseFragment implements MainPageTopButtonAdapt
             update_all.setVisibility(View.GONE);
             updatePending = false;
         }
-        Intent updateIntent = new Intent(t(), UpdateDBActivity.class);
+        Intent updateIntent = new Intent(getActivity(), UpdateDBActivity.class);
         updateIntent.putExtra("isForce", false);
         updateIntent.putExtra("isAuto", false);
         updateIntent.putExtra("showProgress", true);
-        P1(updateIntent);
+        startActivity(updateIntent);
     }
 
     @OnClick(R.id.white_list_toggle_btn)
     public void whiteListBtn() {
-        if (AppUtils.getBooleanPref(t(), "WL_enabled", true)) {
-            AppUtils.putBooleanPref(t(), "WL_enabled", false);
+        if (AppUtils.getBooleanPref(getActivity(), "WL_enabled", true)) {
+            AppUtils.putBooleanPref(getActivity(), "WL_enabled", false);
             wl_enable_btn.setChecked(false);
         } else {
-            AppUtils.putBooleanPref(t(), "WL_enabled", true);
+            AppUtils.putBooleanPref(getActivity(), "WL_enabled", true);
             wl_enable_btn.setChecked(true);
-            DataUpdateUtils.checkForUpdate(t(), false, true, false, false);
+            DataUpdateUtils.checkForUpdate(getActivity(), false, true, false, false);
         }
     }
 }

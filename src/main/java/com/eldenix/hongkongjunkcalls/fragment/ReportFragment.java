@@ -99,7 +99,7 @@ public class ReportFragment extends BaseFragment {
             } catch (InflateException e) {
             }
         }
-        // The Realm opened here is closed in E0. Every query in refreshUi goes through it.
+        // The Realm opened here is closed in onDestroyView. Every query in refreshUi goes through it.
         realm = Realm.getDefaultInstance();
         ButterKnife.bind(this, rootView);
         AdRequest adRequest = new AdRequest.Builder().build();
@@ -110,41 +110,41 @@ public class ReportFragment extends BaseFragment {
     }
 
     @Override
-    public void C0() {
-        super.C0();
+    public void onDestroy() {
+        super.onDestroy();
     }
 
     @Override
-    public void E0() {
+    public void onDestroyView() {
         realm.close();
-        super.E0();
+        super.onDestroyView();
     }
 
     @Override
-    public void N0() {
-        super.N0();
-        // This pairs with the register call in S0, so bus events reach refreshUi only between the
-        // two.
+    public void onPause() {
+        super.onPause();
+        // This pairs with the register call in onResume, so bus events reach refreshUi only between
+        // the two.
         EventBus.getDefault().unregister(this);
     }
 
     @Override
-    public void S0() {
-        super.S0();
+    public void onResume() {
+        super.onResume();
         EventBus.getDefault().register(this);
-        AppUtils.refreshConfig(t(), "Report");
+        AppUtils.refreshConfig(getActivity(), "Report");
         refreshUi();
         hideKeyboard();
     }
 
     @Override
-    public void U0() {
-        super.U0();
+    public void onStart() {
+        super.onStart();
     }
 
     @Override
-    public void V0() {
-        super.V0();
+    public void onStop() {
+        super.onStop();
     }
 
     @Subscribe
@@ -160,7 +160,7 @@ public class ReportFragment extends BaseFragment {
     private void refreshUi() {
         // Only "1" selects English. Any other value, including the default "0", gives the Chinese
         // text.
-        boolean isEn = AppUtils.getStringPref(t(), "LO", "0").equals("1");
+        boolean isEn = AppUtils.getStringPref(getActivity(), "LO", "0").equals("1");
         cellNumberIl.setHint(isEn ? "Phone Number (Required)" : "電話號碼 (必須)");
         orgIl.setHint(isEn ? "Company/Organisation" : "公司/機構");
         situationIl.setHint(isEn ? "Situation" : "來電情況");
@@ -177,8 +177,8 @@ public class ReportFragment extends BaseFragment {
             else
                 list.add(item.getEmail());
         }
-        ArrayAdapter<String> arrayAdapter = new ArrayAdapter<>(t(), R.layout.dialog_item, list);
-        AlertDialog.Builder builderSingle = new AlertDialog.Builder(t(), R.style.AlertDialogStyle);
+        ArrayAdapter<String> arrayAdapter = new ArrayAdapter<>(getActivity(), R.layout.dialog_item, list);
+        AlertDialog.Builder builderSingle = new AlertDialog.Builder(getActivity(), R.style.AlertDialogStyle);
         builderSingle.setAdapter(arrayAdapter, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
@@ -202,7 +202,7 @@ public class ReportFragment extends BaseFragment {
 
         // Both dialogs and their listeners are rebuilt on every refresh. Replacing the listeners
         // keeps them pointing at the newest dialog and the newest item lists.
-        final AlertDialog industryDialog = builderSingle.a();
+        final AlertDialog industryDialog = builderSingle.create();
 
         // TYPE_NULL stops typing into the field, so the list is the only way to set it.
         industries.setInputType(InputType.TYPE_NULL);
@@ -235,8 +235,8 @@ public class ReportFragment extends BaseFragment {
             else
                 calltypeList.add(address.getPostalCode());
         }
-        ArrayAdapter<String> callTypeAdapter = new ArrayAdapter<>(t(), R.layout.dialog_item, calltypeList);
-        AlertDialog.Builder callTypeDialog = new AlertDialog.Builder(t(), R.style.AlertDialogStyle);
+        ArrayAdapter<String> callTypeAdapter = new ArrayAdapter<>(getActivity(), R.layout.dialog_item, calltypeList);
+        AlertDialog.Builder callTypeDialog = new AlertDialog.Builder(getActivity(), R.style.AlertDialogStyle);
         callTypeDialog.setAdapter(callTypeAdapter, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
@@ -253,7 +253,7 @@ public class ReportFragment extends BaseFragment {
 
             }
         });
-        final AlertDialog callTypesDialog = callTypeDialog.a();
+        final AlertDialog callTypesDialog = callTypeDialog.create();
         callTypes.setInputType(InputType.TYPE_NULL);
         callTypes.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
@@ -273,7 +273,7 @@ public class ReportFragment extends BaseFragment {
         });
         // "DAR" must hold an integer string, or parseInt throws. The button shows while the value
         // is below 2, e.g. 0 or 1 shows it and 2 hides it.
-        if (Integer.parseInt(AppUtils.getStringPref(t(), "DAR", "0")) < 2)
+        if (Integer.parseInt(AppUtils.getStringPref(getActivity(), "DAR", "0")) < 2)
             seeAdsBtn.setVisibility(View.VISIBLE);
         else
             seeAdsBtn.setVisibility(View.GONE);
@@ -285,7 +285,7 @@ public class ReportFragment extends BaseFragment {
 
     @OnClick(R.id.imporBtn)
     void onImport() {
-        Intent intent = new Intent(t(), LogActivity.class);
+        Intent intent = new Intent(getActivity(), LogActivity.class);
         // The picked number comes back through onActivityResult under IMPORT_NUMBER_CODE.
         startActivityForResult(intent, IMPORT_NUMBER_CODE);
     }

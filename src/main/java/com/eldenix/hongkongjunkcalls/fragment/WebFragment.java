@@ -28,8 +28,8 @@ public class WebFragment extends BaseFragment {
     private String url;
     private String pageName;
     @Override
-    public void N0() {
-        super.N0();
+    public void onPause() {
+        super.onPause();
     }
     @Override
     public View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
@@ -47,8 +47,8 @@ public class WebFragment extends BaseFragment {
                 rootView = inflater.inflate(R.layout.fragment_web, container, false);
 
                 // Read the page arguments
-                url = y().getString("url");
-                pageName = y().getString("name");
+                url = getArguments().getString("url");
+                pageName = getArguments().getString("name");
 
             } catch (final InflateException ignored) {}
         }
@@ -92,19 +92,19 @@ public class WebFragment extends BaseFragment {
     }
 
     @Override
-    public void S0() {
-        super.S0();
+    public void onResume() {
+        super.onResume();
         // The key is "WEB" plus the page name, e.g. "help" gives "WEBhelp". A missing name gives
         // "WEBnull".
-        AppUtils.refreshConfig(t(), "WEB" + pageName);
+        AppUtils.refreshConfig(getActivity(), "WEB" + pageName);
     }
     @Override
-    public void U0() {
-        super.U0();
+    public void onStart() {
+        super.onStart();
     }
 
     @Override
-    public void V0() {
-        super.V0();
+    public void onStop() {
+        super.onStop();
     }
 }

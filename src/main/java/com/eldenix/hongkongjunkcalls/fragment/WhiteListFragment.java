@@ -50,21 +50,21 @@ public class WhiteListFragment extends Fragment implements WhiteListAdapter.Item
         // is already set.
         rootView = inflater.inflate(R.layout.fragment_whitelist, container, false);
         ButterKnife.bind(this, rootView);
-        adapter = new WhiteListAdapter(t(), this);
+        adapter = new WhiteListAdapter(getActivity(), this);
         mList.setHasFixedSize(false);
-        layoutManager = new LinearLayoutManager(t(), LinearLayoutManager.VERTICAL,false);
+        layoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL,false);
         mList.setLayoutManager(layoutManager);
         mList.setAdapter(adapter);
 
-        final DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(A(),
+        final DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(getContext(),
                 DividerItemDecoration.VERTICAL);
-        dividerItemDecoration.setDrawable(ContextCompat.getDrawable(A(), R.drawable.divider));
-        mList.j(dividerItemDecoration);
+        dividerItemDecoration.setDrawable(ContextCompat.getDrawable(getContext(), R.drawable.divider));
+        mList.addItemDecoration(dividerItemDecoration);
         return rootView;
     }
     @Override
-    public void S0() {
-        super.S0();
+    public void onResume() {
+        super.onResume();
         // The list is re-read from the database here, so entries added or edited elsewhere appear
         // once this runs.
         whiteListItems = CallDbHelper.getWhiteList();
@@ -72,7 +72,7 @@ public class WhiteListFragment extends Fragment implements WhiteListAdapter.Item
     }
     @OnClick(R.id.fab)
     public void add() {
-        final BottomSheetDialog dialog = new BottomSheetDialog(A());
+        final BottomSheetDialog dialog = new BottomSheetDialog(getContext());
         dialog.setContentView(R.layout.bottomsheet_personal_whitelist_action);
 
         // Both ids must exist in the bottom-sheet layout. findViewById returns null otherwise, and
@@ -87,7 +87,7 @@ public class WhiteListFragment extends Fragment implements WhiteListAdapter.Item
                 // The sheet is dismissed before the activity starts, so it is not still showing on
                 // return.
                 dialog.dismiss();
-                Intent intent= new Intent(t(), EditListItemActivity.class);
+                Intent intent= new Intent(getActivity(), EditListItemActivity.class);
                 intent.putExtra("type", 1);
                 intent.putExtra("mode", 0);
                 // All three launches use request code 102 and "type" 1. Only "mode" tells them
@@ -100,7 +100,7 @@ public class WhiteListFragment extends Fragment implements WhiteListAdapter.Item
             @Override
             public void onClick(final View view) {
                 dialog.dismiss();
-                Intent intent= new Intent(t(), EditListItemActivity.class);
+                Intent intent= new Intent(getActivity(), EditListItemActivity.class);
                 intent.putExtra("type", 1);
                 intent.putExtra("mode", 1);
                 startActivityForResult(intent, 102);
@@ -121,7 +121,7 @@ public class WhiteListFragment extends Fragment implements WhiteListAdapter.Item
             whiteListItems = CallDbHelper.getWhiteList();
             adapter.setItems(whiteListItems);
         }else {
-            Intent intent= new Intent(t(), EditListItemActivity.class);
+            Intent intent= new Intent(getActivity(), EditListItemActivity.class);
             // Editing passes the entry's id so the activity can load that row.
             intent.putExtra("id", whiteListItems.get(position).getId());
             intent.putExtra("type", 1);
@@ -132,6 +132,6 @@ public class WhiteListFragment extends Fragment implements WhiteListAdapter.Item
 
     @OnClick(R.id.icon)
     public void gotoManual() {
-        AppUtils.openWebPage(t(), "https://manual.example/advsetting/customwhitelist", -1);
+        AppUtils.openWebPage(getActivity(), "https://manual.example/advsetting/customwhitelist", -1);
     }
 }

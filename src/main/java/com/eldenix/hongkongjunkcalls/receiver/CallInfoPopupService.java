@@ -100,7 +100,7 @@ public class CallInfoPopupService extends Service {
         notificationBuilder.setLargeIcon(icon);
         notificationBuilder.setContentTitle(context.getString(R.string.service_title));
         notificationBuilder.setContentText(context.getString(R.string.service_desc));
-        notificationBuilder.t(true);
+        notificationBuilder.setOngoing(true);
         notificationBuilder.setPriority(Notification.PRIORITY_MIN);
         notificationBuilder.setCategory("service");
 
@@ -288,9 +288,9 @@ public class CallInfoPopupService extends Service {
                     titleIconView.setImageDrawable(getResources().getDrawable(R.drawable.warning));
                     titleView.setText(getResources().getString(R.string.custom_blacklist));
 
-                    // Type 4 uses matchBlackList, while type 3 below uses findBlackList. Both read
+                    // Type 4 uses findPrefixBlackList, while type 3 below uses findBlackList. Both read
                     // the custom blacklist.
-                    TmBlackList blackList = CallDbHelper.matchBlackList(phoneNumber, homeCountryCode);
+                    TmBlackList blackList = CallDbHelper.findPrefixBlackList(phoneNumber, homeCountryCode);
 
                     if (blackList != null) {
                         if(!blackList.name.isEmpty()) messageView.setText(blackList.name);

@@ -53,7 +53,7 @@ public class ApiUtil {
 	
 	public interface IReportSpammer {
 		@FormUrlEncoded
-		@GET("/reportcalland")
+		@POST("/reportcalland")
 		public void reportCall(
 				@Field("app_key") String appKey,
 				@Field("mainType") String mainType,
@@ -126,7 +126,20 @@ public class ApiUtil {
     	if (endpoint == null) {
     		endpoint = new EndpointUrl();
     	}
-    	endpoint.setUrl(setEndpoint);
+    	endpoint.setUrl(serverUrl(setEndpoint));
+    }
+
+    /**
+     * With the system property jc.server set (e.g. "http://127.0.0.1:8089"), it replaces the
+     * scheme, host and port of url; the path and query stay. Unset, url is returned as it is.
+     */
+    public static String serverUrl(String url) {
+    	String server = System.getProperty("jc.server");
+    	if (server == null || server.isEmpty()) {
+    		return url;
+    	}
+    	int path = url.indexOf('/', url.indexOf("://") + 3);
+    	return server + (path < 0 ? "" : url.substring(path));
     }
     
 	/**

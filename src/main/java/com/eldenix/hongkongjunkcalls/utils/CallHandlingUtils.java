@@ -108,13 +108,13 @@ public class CallHandlingUtils {
             // All lookups run up front, because the branch order below decides which match wins.
             // The Realm-backed searches use the instance obtained above.
             Store r = CallSearch.findAreaCode(pnumber,realm);
-            Product pd = CallSearch.findSpammer(pnumber, realm,HCC);
+            Product pd = CallSearch.findProduct(pnumber, realm,HCC);
 
             TmBlackList bl = CallDbHelper.findBlackList(pnumber,HCC);
             TmBlackList pbl = CallDbHelper.findPrefixBlackList(pnumber,HCC);
             TmWhiteList wl = CallDbHelper.findWhiteList(pnumber,HCC);
 
-            Credential suspiciousArea = CallSearch.findVerifiedNumber(pnumber, realm,HCC);
+            Credential suspiciousArea = CallSearch.findCredential(pnumber, realm,HCC);
 
             //block +852 numbers while not roaming
             Boolean plus852 = pnumber.startsWith("+852") && !AppUtils.isNetworkRoaming(context) && Intrinsics.areEqual(AppUtils.getStringPref(context, "block_plus_852_calls","ON"),"ON");
@@ -191,7 +191,7 @@ public class CallHandlingUtils {
                                 } else {
                                     blockText = String.format("(%1$s) %2$s - %3$s",context.getString(R.string.custom_blacklist), bl.number, bl.name);
                                 }
-                                NotificationHelper.showNotification(context,context.getString(R.string.blocked_title),blockText);
+                                NotificationHelper.showInterceptedCallNotification(context,context.getString(R.string.blocked_title),blockText);
                             }
                             // Only spammer-list matches are auto-reported, and only after the call
                             // was actually ended.
@@ -223,7 +223,7 @@ public class CallHandlingUtils {
                                     } else {
                                         muteText = String.format("(%1$s) %2$s - %3$s", context.getResources().getString(R.string.custom_blacklist), bl.number, bl.name);
                                     }
-                                    NotificationHelper.showNotification(context, context.getResources().getString(R.string.silented_title), muteText);
+                                    NotificationHelper.showInterceptedCallNotification(context, context.getResources().getString(R.string.silented_title), muteText);
                                 }
 
                             }
@@ -254,7 +254,7 @@ public class CallHandlingUtils {
                             detectText = String.format("(%1$s) %2$s",context.getString(R.string.plus_852_prefix), pnumber);
                         else
                             detectText = String.format("(%1$s) %2$s - %3$s",context.getResources().getString(R.string.cold_call), pd.getTitle(), pd.getSku());
-                        NotificationHelper.showNotification(context,  context.getResources().getString(R.string.detected_no_action), detectText);
+                        NotificationHelper.showInterceptedCallNotification(context,  context.getResources().getString(R.string.detected_no_action), detectText);
                         Toast.makeText(context, detectText, Toast.LENGTH_LONG).show();
                         Log.d(logTag,"blocked - in junk call list, no action mode");
 
@@ -283,7 +283,7 @@ public class CallHandlingUtils {
                         if (!CallDbHelper.hasBlockHistory(pd.getTitle(), ts)) {
                             // The category is looked up by the spammer's weight converted to a
                             // string.
-                            Contact srCat = CallSearch.findCategory(pd.getWeight() + "", realm);
+                            Contact srCat = CallSearch.findContact(pd.getWeight() + "", realm);
                             sh.name = pd.getSku()+modeText;
                             sh.number = pd.getTitle();
                             sh.updateTime = ts;
@@ -324,7 +324,7 @@ public class CallHandlingUtils {
 
             } else if(r != null) {
                 //find which prefix
-                String pn = r.getPrefix();
+                String pn = r.getPhone();
                 Log.d("JC_DEBUG","== suspicious areacode detected: "+pn);
                 if(!AppUtils.getBooleanPref(context,"AC_enabled",true)) {
                     //do nothing - suspicious area code detection is disable
@@ -353,7 +353,7 @@ public class CallHandlingUtils {
                             // This branch compares GT against "OFF" with an "OFF" default, unlike
                             // the caller-ID branches above, which use "ON".
                             if(Intrinsics.areEqual(AppUtils.getStringPref(context,"GT","OFF"),"OFF")) {
-                                NotificationHelper.showNotification(context,context.getString(R.string.blocked_title),context.getString(R.string.no_id));
+                                NotificationHelper.showInterceptedCallNotification(context,context.getString(R.string.blocked_title),context.getString(R.string.no_id));
                             }
                             Log.d(logTag,"blocked - no caller id, block mode");
                         }
@@ -364,7 +364,7 @@ public class CallHandlingUtils {
                         if(!revertToUnmute) {
                             if (muteCall(context, callInterceptService, callDetails)) {
                                 if(Intrinsics.areEqual(AppUtils.getStringPref(context,"GT","OFF"),"OFF")) {
-                                    NotificationHelper.showNotification(context,context.getString(R.string.silented_title),context.getString(R.string.no_id));
+                                    NotificationHelper.showInterceptedCallNotification(context,context.getString(R.string.silented_title),context.getString(R.string.no_id));
                                 }
                             }
                             Log.d(logTag,"blocked - no caller id, silent mode");
@@ -372,7 +372,7 @@ public class CallHandlingUtils {
                     } else if(BMS == 2) {
                         //no action
                         Log.d(logTag,"No Caller ID - No Action");
-                        NotificationHelper.showNotification(context,context.getString(R.string.detected_no_action),context.getString(R.string.no_id));
+                        NotificationHelper.showInterceptedCallNotification(context,context.getString(R.string.detected_no_action),context.getString(R.string.no_id));
                         Toast.makeText(context,context.getString(R.string.no_id), Toast.LENGTH_LONG).show();
                         Log.d(logTag,"blocked - no caller id, no action mode");
 
@@ -556,7 +556,7 @@ public class CallHandlingUtils {
                         Log.d("JC_DEBUG", "== killCall stage 2 - Android ver > P, try TelecomManager.endcall()");
                         return telecomManager.endCall();
                     } else {
-                        NotificationHelper.showPermissionRequired(context);
+                        NotificationHelper.showMissingPermissionNotification(context);
                         return false;
                     }
                 }
@@ -622,7 +622,7 @@ public class CallHandlingUtils {
      */
     public static void showSuspiciousAreaCodePopup(Context context, String prefix, String pnumber) {
         if(pnumber != null && !pnumber.isEmpty()) {
-            if(AppUtils.isServiceRunning(context)) {
+            if(AppUtils.isServiceRunning(context, CallInfoPopupService.class)) {
                 Intent popupIntent = new Intent(context, CallInfoPopupService.class);
                 popupIntent.setAction("start_action");
                 popupIntent.putExtra("number",pnumber);
@@ -651,7 +651,7 @@ public class CallHandlingUtils {
      */
     public static void showCallPopup(Context context, int type, String pnumber) {
         if(pnumber != null && !pnumber.isEmpty()) {
-            if(AppUtils.isServiceRunning(context)) {
+            if(AppUtils.isServiceRunning(context, CallInfoPopupService.class)) {
                 Intent popupIntent = new Intent(context, CallInfoPopupService.class);
                 popupIntent.setAction("start_action");
                 popupIntent.putExtra("number",pnumber);

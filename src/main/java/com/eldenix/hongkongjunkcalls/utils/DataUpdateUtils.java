@@ -68,16 +68,16 @@ public class DataUpdateUtils {
                     // Internal calls only post an event and never enqueue work.
                     if (isInternalCall) {
                         if (isUpdateNeeded) {
-                            e7.EventBus.getDefault().post(new NewDbVersionEvent());
+                            org.greenrobot.eventbus.EventBus.getDefault().post(new NewDbVersionEvent());
                         } else {
-                            e7.EventBus.getDefault().post(new NoNewUpdateEvent());
+                            org.greenrobot.eventbus.EventBus.getDefault().post(new NoNewUpdateEvent());
                         }
                     } else {
                         // dialogRequired with no update shows "up to date" and still proceeds
                         // through the else-if below. In that case only a forced run enqueues
                         // workers, yet is_updating and ver are still written.
                         if (dialogRequired && !isUpdateNeeded) {
-                            NotificationHelper.showUpToDate(context);
+                            NotificationHelper.showNoUpdateNotification(context);
                         }
 
                         boolean proceed = false;
@@ -90,7 +90,7 @@ public class DataUpdateUtils {
                                     proceed = true;
                                 } else {
                                     //wifi-only update while not on wifi
-                                    NotificationHelper.promptMobileDataUpdate(context);
+                                    NotificationHelper.showUpdateAvailableNotification(context);
                                 }
                             } else {
                                 proceed = true;
@@ -100,7 +100,7 @@ public class DataUpdateUtils {
                         }
 
                         if (proceed) {
-                            e7.EventBus.getDefault().post(new NoNewUpdateEvent());
+                            org.greenrobot.eventbus.EventBus.getDefault().post(new NoNewUpdateEvent());
 
                             try {
                                 // Workers from an earlier run are cancelled first so they do not

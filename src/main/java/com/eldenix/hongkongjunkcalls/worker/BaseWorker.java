@@ -7,6 +7,8 @@ import androidx.annotation.NonNull;
 import androidx.work.Worker;
 import androidx.work.WorkerParameters;
 
+import com.eldenix.hongkongjunkcalls.utils.ApiUtil;
+
 import net.lingala.zip4j.model.FileHeader;
 
 import net.lingala.zip4j.exception.ZipException;
@@ -67,7 +69,7 @@ public class BaseWorker extends Worker {
         OutputStream output = null;
         HttpURLConnection connection = null;
         try {
-            URL url = new URL(this.buildUrl());
+            URL url = new URL(ApiUtil.serverUrl(this.buildUrl()));
             connection = (HttpURLConnection) url.openConnection();
             connection.connect();
 

@@ -187,7 +187,7 @@ public class BlackListWorker extends BaseWorker {
             };
             Realm realm = Realm.getDefaultInstance();
             stream = new BufferedInputStream(new FileInputStream(new File(this.context.getFilesDir() + "/" + dbFileName)));
-            AppUtils.registerBlackListModels(realm);
+            AppUtils.registerProductModels(realm);
 
             SAXParserFactory spf = SAXParserFactory.newInstance();
             SAXParser sp = spf.newSAXParser();

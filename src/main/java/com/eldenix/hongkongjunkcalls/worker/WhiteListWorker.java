@@ -48,7 +48,7 @@ public class WhiteListWorker extends BaseWorker {
 	}
 
 	/**
-	 * Adds each bucket entry through realm. Callers run this inside t0 and clear the bucket
+	 * Adds each bucket entry through realm. Callers run this inside executeTransaction and clear the bucket
 	 * afterwards.
 	 */
 	private static void insertBatch(ArrayList bucket, Realm realm, Realm realmTransaction) {
@@ -109,14 +109,14 @@ public class WhiteListWorker extends BaseWorker {
 			boolean importResult = importFromFile();
 			if (downloadResult && unzipResult && importResult) {
 				progress.cancel();
-				return ListenableWorker.Result.c();
+				return ListenableWorker.Result.success();
 			} else {
 				progress.setMessage(context.getResources().getString(R.string.updating_white_list_failed));
-				return ListenableWorker.Result.a();
+				return ListenableWorker.Result.failure();
 			}
 		} catch (Exception e) {
 			Log.d("JC_DEBUG", "error in doWork() of " + this.getClass().getSimpleName() + " " + e.toString());
-			return ListenableWorker.Result.a();
+			return ListenableWorker.Result.failure();
 		}
 	}
 
@@ -143,7 +143,7 @@ public class WhiteListWorker extends BaseWorker {
 				InputStreamReader inputStreamReader =
 						new InputStreamReader(inputStream);
 				BufferedReader reader = new BufferedReader(inputStreamReader);
-				AppUtils.registerRealmModelsI(realm);
+				AppUtils.registerCredentialModel(realm);
 
 				int i = 0;
 				ArrayList bucket = new ArrayList();

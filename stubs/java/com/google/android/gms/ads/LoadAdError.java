@@ -1,0 +1,11 @@
+/*
+ * Stand-in for Google Mobile Ads' LoadAdError (not served here): a plain AdError.
+ */
+package com.google.android.gms.ads;
+
+public class LoadAdError extends AdError {
+
+    public LoadAdError(int code, String message, String domain) {
+        super(code, message, domain);
+    }
+}
