@@ -15,6 +15,7 @@ import android.widget.ArrayAdapter;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -35,12 +36,19 @@ import com.google.android.gms.ads.AdView;
 import com.google.android.material.textfield.TextInputLayout;
 import com.eldenix.hongkongjunkcalls.R;
 import com.eldenix.hongkongjunkcalls.activity.LogActivity;
+import com.eldenix.hongkongjunkcalls.utils.ApiUtil;
 
 import org.greenrobot.eventbus.EventBus;
 
 import io.realm.Realm;
 
 import org.greenrobot.eventbus.Subscribe;
+
+import retrofit.Callback;
+import retrofit.RetrofitError;
+import retrofit.client.Response;
+
+import text.StringUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -292,7 +300,42 @@ public class ReportFragment extends BaseFragment {
 
     @OnClick(R.id.submit)
     void onSubmit() {
+        hideKeyboard();
+        // The checks and the request of ReportActivity's submit; this form has no category.
+        boolean isEn = AppUtils.getStringPref(getActivity(), "LO", "0").equals("1");
+        if (StringUtils.isBlank(cellNumber.getText())) {
+            Toast.makeText(getActivity(), isEn ? "Number cannot be empty" : "請加入電話號碼", Toast.LENGTH_LONG).show();
+            return;
+        }
+        if (industryCode == null) {
+            Toast.makeText(getActivity(), isEn ? "Please select industry" : "請加入行業", Toast.LENGTH_LONG).show();
+            return;
+        }
+        if (callTypeCode == null) {
+            Toast.makeText(getActivity(), isEn ? "Please select type" : "請加入類型", Toast.LENGTH_LONG).show();
+            return;
+        }
+        if (ApiUtil.isNetworkAvailable(getActivity())) {
+            ApiUtil.setEndpointUrl("https://api.example/");
+            ApiUtil.IReportSpammer service = ApiUtil.getRestAdapter().create(ApiUtil.IReportSpammer.class);
+            Toast.makeText(getActivity(), getString(R.string.report_submit), Toast.LENGTH_SHORT).show();
+            service.reportCall("YOUR_APP_KEY", "", AppUtils.getAndroidId(getActivity()), cellNumber.getText().toString(),
+                    callTypeCode, industryCode, org.getText().toString(), "", situation.getText().toString(), "mi",
+                    new Callback<String>() {
+                        @Override
+                        public void success(String data, Response response) {
+                            Toast.makeText(getActivity(), getString(R.string.report_succeed), Toast.LENGTH_LONG).show();
+                            cellNumber.setText("");
+                            org.setText("");
+                            situation.setText("");
+                        }
 
+                        @Override
+                        public void failure(RetrofitError error) {
+                            Toast.makeText(getActivity(), isEn ? "Report failed, please try again" : "報告失敗，請再試", Toast.LENGTH_LONG).show();
+                        }
+                    });
+        }
     }
 
     @Override
