@@ -1,0 +1,52 @@
+package com.eldenix.hongkongjunkcalls;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import androidx.work.impl.WorkManagerImpl;
+
+import org.greenrobot.eventbus.EventBus;
+
+import java.lang.reflect.Field;
+import java.util.function.BooleanSupplier;
+
+import stubs.server.DataServer;
+
+/** Shared by the tests: the stand-in data server, waiting for background work, and a clean state per test. */
+public final class TestSupport {
+    private static DataServer server;
+
+    private TestSupport() {
+    }
+
+    /** Starts the data server once and points the app's server URLs at it. */
+    public static synchronized DataServer server() throws Exception {
+        if (server == null) {
+            server = DataServer.start(0);
+        }
+        System.setProperty("jc.server", server.url());
+        return server;
+    }
+
+    /** Runs the main looper until the condition holds, for at most 20 s. */
+    public static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 20000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) return;
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting");
+            Thread.sleep(20);
+        }
+    }
+
+    /** Forgets the WorkManager and the event bus of the previous test's application. */
+    public static void reset() throws Exception {
+        Field workManager = WorkManagerImpl.class.getDeclaredField("sDefaultInstance");
+        workManager.setAccessible(true);
+        workManager.set(null, null);
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
+    }
+}
