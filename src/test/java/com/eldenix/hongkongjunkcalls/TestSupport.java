@@ -40,7 +40,10 @@ public final class TestSupport {
         }
     }
 
-    /** Forgets the WorkManager and the event bus of the previous test's application. */
+    /**
+     * Forgets the WorkManager and the event bus of the previous test's application, and re-enables
+     * ButterKnife's click debouncing, whose re-enabling message the previous test's looper dropped.
+     */
     public static void reset() throws Exception {
         Field workManager = WorkManagerImpl.class.getDeclaredField("sDefaultInstance");
         workManager.setAccessible(true);
@@ -48,5 +51,8 @@ public final class TestSupport {
         Field bus = EventBus.class.getDeclaredField("defaultInstance");
         bus.setAccessible(true);
         bus.set(null, null);
+        Field clicks = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
+        clicks.setAccessible(true);
+        clicks.set(null, true);
     }
 }

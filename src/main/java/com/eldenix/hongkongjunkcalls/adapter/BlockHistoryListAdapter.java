@@ -133,7 +133,7 @@ public class BlockHistoryListAdapter extends RecyclerView.Adapter<BlockHistoryLi
             Realm realm = Realm.getDefaultInstance();
             // A label needs two matches: the number must find a product, and that product's price
             // is then the key for the address.
-            Product p = CallSearch.findProduct("" + items.get(position).pnumber, realm);
+            Product p = CallSearch.findProduct("" + items.get(position).pnumber, realm, AppUtils.getStringPref(context, "HCC", "852"));
             if( p != null ) {
                 Address a = CallSearch.findAddress("" + p.getPrice(), realm);
                 if( a != null ) {
