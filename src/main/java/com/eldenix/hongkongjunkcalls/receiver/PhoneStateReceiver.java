@@ -202,11 +202,12 @@ public class PhoneStateReceiver extends BroadcastReceiver {
             TelephonyManager telephonyManager = ((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE));
             ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
             NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
-            // Roaming with ADR "ON" saves the current BMS mode in PBM and forces mode "1".
+            // Roaming with ADR "ON" saves the current BMS mode in PBM and forces mode "1", once
+            // until the saved mode is restored.
             // Integer.parseInt throws if BMS is not numeric.
             if ((networkInfo != null && networkInfo.isRoaming()) || telephonyManager.isNetworkRoaming())  // is roaming
             {
-                if (StringUtils.areEqual(AppUtils.getStringPref(context, "ADR", "ON"), "ON")) {
+                if (StringUtils.areEqual(AppUtils.getStringPref(context, "ADR", "ON"), "ON") && AppUtils.getStringPref(context, "PBM", "-1").equals("-1")) {
                     String selectedRunningModeNum = AppUtils.getStringPref(context, "BMS","0");
                     AppUtils.putStringPref(context, "PBM","" + Integer.parseInt(selectedRunningModeNum));
                     // save the current running mode and switch to mode "1"
@@ -214,7 +215,7 @@ public class PhoneStateReceiver extends BroadcastReceiver {
                 }
             }
             // Restores the mode saved in PBM. A value of -1 means nothing was saved.
-            if ((networkInfo != null && !networkInfo.isRoaming()) || !telephonyManager.isNetworkRoaming() ) // not roaming
+            if ((networkInfo == null || !networkInfo.isRoaming()) && !telephonyManager.isNetworkRoaming() ) // not roaming
             {
                 if (StringUtils.areEqual(AppUtils.getStringPref(context, "ADR", "ON"), "ON")) {
                     int latestRunningModeNum = Integer.parseInt(AppUtils.getStringPref(context, "PBM", "-1"));
