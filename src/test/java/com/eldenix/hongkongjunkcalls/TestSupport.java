@@ -2,11 +2,22 @@ package com.eldenix.hongkongjunkcalls;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.net.Uri;
+import android.os.Bundle;
 import android.os.Looper;
+import android.telecom.Call;
+import android.telecom.CallScreeningService;
+import android.view.View;
 
 import androidx.work.impl.WorkManagerImpl;
 
+import com.eldenix.hongkongjunkcalls.receiver.CallInterceptService;
+
 import org.greenrobot.eventbus.EventBus;
+import org.robolectric.Robolectric;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.CallDetailsBuilder;
+import org.robolectric.shadows.ShadowCallScreeningService;
 
 import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
@@ -38,6 +49,23 @@ public final class TestSupport {
             if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting");
             Thread.sleep(20);
         }
+    }
+
+    /** Clicks the view, then runs what the click posted (ButterKnife lets the next click through then). */
+    public static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Screens an incoming call from number as the system does; the service's response, or null if none. */
+    public static CallScreeningService.CallResponse screenCall(String number) {
+        CallInterceptService service = Robolectric.setupService(CallInterceptService.class);
+        service.onScreenCall(CallDetailsBuilder.newBuilder().setHandle(Uri.fromParts("tel", number, null))
+                .setCallDirection(Call.Details.DIRECTION_INCOMING).setExtras(new Bundle()).build());
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowCallScreeningService shadow = Shadow.extract(service);
+        return shadow.getLastRespondToCallInput().map(ShadowCallScreeningService.RespondToCallInput::getCallResponse)
+                .orElse(null);
     }
 
     /**

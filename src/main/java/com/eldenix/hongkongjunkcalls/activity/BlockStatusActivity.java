@@ -12,6 +12,8 @@ import com.eldenix.hongkongjunkcalls.fragment.BlockByIndustryFragment;
 import com.eldenix.hongkongjunkcalls.fragment.BlockSettingsFragment;
 import com.google.android.material.tabs.TabLayout;
 
+import app.util2.AppUtils;
+
 /**
  * The block settings: the general settings (BlockSettingsFragment) and blocking by industry
  * (BlockByIndustryFragment), one tab each.
@@ -21,6 +23,7 @@ public class BlockStatusActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        AppUtils.applyLocale(this);
         setContentView(R.layout.activity_block_status);
 
         Toolbar toolbar = findViewById(R.id.toolbar_actionbar);
