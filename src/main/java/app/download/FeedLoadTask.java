@@ -226,7 +226,7 @@ public class FeedLoadTask extends AsyncTask<String, Integer, String>
         }
         catch (FileNotFoundException e) {
             Log.e("JC_DEBUG", "File not found: " + e.toString());
-        } catch (IOException e) {
+        } catch (IOException | RuntimeException e) {
             Log.e("JC_DEBUG", "Can not read file: " + e.toString());
         } finally {
 

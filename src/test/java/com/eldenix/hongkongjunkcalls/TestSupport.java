@@ -11,6 +11,7 @@ import android.view.View;
 
 import androidx.work.impl.WorkManagerImpl;
 
+import com.eldenix.hongkongjunkcalls.activity.AppController;
 import com.eldenix.hongkongjunkcalls.receiver.CallInterceptService;
 
 import org.greenrobot.eventbus.EventBus;
@@ -69,18 +70,23 @@ public final class TestSupport {
     }
 
     /**
-     * Forgets the WorkManager and the event bus of the previous test's application, and re-enables
-     * ButterKnife's click debouncing, whose re-enabling message the previous test's looper dropped.
+     * Lets answers to the test's own requests to the data server arrive, and a data feed download
+     * they start end, within the test; runs what is due on the main looper (ButterKnife's click
+     * listeners take clicks again only then); forgets the WorkManager and the event bus of the
+     * test's application.
      */
     public static void reset() throws Exception {
+        if (System.getProperty("jc.server") != null) {
+            Thread.sleep(300);
+            waitFor(() -> !AppController.analyticsEnabled);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
         Field workManager = WorkManagerImpl.class.getDeclaredField("sDefaultInstance");
         workManager.setAccessible(true);
         workManager.set(null, null);
+        WorkManagerImpl.setDelegate(null);
         Field bus = EventBus.class.getDeclaredField("defaultInstance");
         bus.setAccessible(true);
         bus.set(null, null);
-        Field clicks = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
-        clicks.setAccessible(true);
-        clicks.set(null, true);
     }
 }

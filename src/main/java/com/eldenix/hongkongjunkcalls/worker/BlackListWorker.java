@@ -190,6 +190,7 @@ public class BlackListWorker extends BaseWorker {
             AppUtils.registerProductModels(realm);
 
             SAXParserFactory spf = SAXParserFactory.newInstance();
+            spf.setNamespaceAware(true);
             SAXParser sp = spf.newSAXParser();
             XMLReader xr = sp.getXMLReader();
             // do not resolve external entities; ignored where the parser lacks these features
