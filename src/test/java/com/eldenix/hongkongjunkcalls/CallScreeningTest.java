@@ -12,10 +12,7 @@ import android.app.role.RoleManager;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
-import android.net.Uri;
-import android.os.Bundle;
 import android.os.Looper;
-import android.telecom.Call;
 import android.telecom.CallScreeningService.CallResponse;
 import android.telephony.TelephonyManager;
 import android.view.View;
@@ -28,7 +25,6 @@ import com.eldenix.hongkongjunkcalls.model.TmBlackList;
 import com.eldenix.hongkongjunkcalls.model.TmBlockStatus;
 import com.eldenix.hongkongjunkcalls.model.TmCallLog;
 import com.eldenix.hongkongjunkcalls.model.TmWhiteList;
-import com.eldenix.hongkongjunkcalls.receiver.CallInterceptService;
 
 import org.junit.After;
 import org.junit.Test;
@@ -36,7 +32,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.CallDetailsBuilder;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -67,9 +62,7 @@ public class CallScreeningTest {
         int reports = server.reports().size();
         spammer("31042454", "Acme Loans", 3);
 
-        CallInterceptService service = screen("31042454");
-
-        CallResponse response = response(service);
+        CallResponse response = TestSupport.screenCall("31042454");
         assertTrue(response.getDisallowCall() && response.getRejectCall());
         assertEquals(Set.of("Call blocked: (Cold call) 31042454 - Acme Loans"), notifications());
         BlockHistory history = new Select().from(BlockHistory.class).executeSingle();
@@ -88,17 +81,17 @@ public class CallScreeningTest {
         white.save();
         blackList("+85291110000", "Dad blocked", 0);
         // the whitelist wins; a local number matches entries stored with "+852"
-        assertNull(response(screen("91110000")));
+        assertNull(TestSupport.screenCall("91110000"));
         assertEquals(5, nextPopupType());
 
         blackList("+85292220000", "Bob", 0);
         AppUtils.putStringPref(app, "BMS", "1"); // mute
-        assertTrue(response(screen("92220000")).getSilenceCall());
+        assertTrue(TestSupport.screenCall("92220000").getSilenceCall());
         assertEquals(3, nextPopupType());
 
         blackList("+85293330000", "Eve", 0);
         AppUtils.putStringPref(app, "BMS", "2"); // no action
-        assertNull(response(screen("93330000")));
+        assertNull(TestSupport.screenCall("93330000"));
         assertEquals(3, nextPopupType());
         assertEquals("(Custom blacklist) +85293330000 - Eve", ShadowToast.getTextOfLatestToast());
 
@@ -106,11 +99,11 @@ public class CallScreeningTest {
         AppUtils.putStringPref(app, "BMS", "0");
         spammer("94440000", "Quiet Co", 4);
         status(4, '2');
-        assertNull(response(screen("94440000")));
+        assertNull(TestSupport.screenCall("94440000"));
         assertEquals(1, nextPopupType());
         spammer("95550000", "Ignored Co", 5);
         status(5, '3');
-        assertNull(response(screen("95550000")));
+        assertNull(TestSupport.screenCall("95550000"));
         assertNull(shadowOf(app).getNextStartedActivity());
 
         assertEquals(Set.of("Call silenced: (Custom blacklist) +85292220000 - Bob",
@@ -131,13 +124,13 @@ public class CallScreeningTest {
         roaming(true);
         roaming(true);
         assertEquals("1", AppUtils.getStringPref(app, "BMS", "0"));
-        assertTrue(response(screen("28001234")).getSilenceCall());
+        assertTrue(TestSupport.screenCall("28001234").getSilenceCall());
         assertEquals(4, nextPopupType());
-        assertNull(response(screen("+85238001234")));
+        assertNull(TestSupport.screenCall("+85238001234"));
 
         roaming(false);
         assertEquals("0", AppUtils.getStringPref(app, "BMS", "1"));
-        assertTrue(response(screen("+85238001234")).getRejectCall());
+        assertTrue(TestSupport.screenCall("+85238001234").getRejectCall());
         // the receiver applied the language pref "LO" (default zh-HK) to the app's resources
         assertEquals(Set.of("已靜音來電: (自訂黑名單字首) 28001234 - Office block",
                 "已攔截來電: (+852 來電) +85238001234"), notifications());
@@ -145,21 +138,21 @@ public class CallScreeningTest {
 
     @Test
     public void hiddenNumberFollowsTheNiAndAscRules() {
-        assertNull(response(screen(null)));
+        assertNull(TestSupport.screenCall(null));
         AppUtils.putStringPref(app, "NI", "ON");
-        assertTrue(response(screen(null)).getRejectCall());
+        assertTrue(TestSupport.screenCall(null).getRejectCall());
         assertEquals(Set.of("Call blocked: No caller ID"), notifications());
         assertEquals("No caller ID", new Select().from(BlockHistory.class).<BlockHistory>executeSingle().name);
         // "ASC": a hidden caller calling again right after a hidden call gets through
         AppUtils.putStringPref(app, "ASC", "ON");
-        assertNull(response(screen(null)));
+        assertNull(TestSupport.screenCall(null));
     }
 
     @Test
     public void popupShowsTheSpammerAndTheAreaCodeUntilTheCallEnds() {
         spammer("96660000", "Acme Loans", 3);
         AppUtils.putStringPref(app, "BMS", "1");
-        screen("96660000");
+        TestSupport.screenCall("96660000");
         IncomingCallActivity popup = popup();
         assertEquals("滋擾來電 96660000 Acme Loans 財務", texts(popup, R.id.title, R.id.tel, R.id.text, R.id.category));
 
@@ -180,21 +173,6 @@ public class CallScreeningTest {
         shadowOf(app.getSystemService(RoleManager.class)).addHeldRole(RoleManager.ROLE_CALL_SCREENING);
         receive(phoneState(TelephonyManager.EXTRA_STATE_RINGING).putExtra(TelephonyManager.EXTRA_INCOMING_NUMBER, "+2348012345678"));
         assertNull(shadowOf(app).getNextStartedActivity());
-    }
-
-    private CallInterceptService screen(String number) {
-        CallInterceptService service = Robolectric.buildService(CallInterceptService.class).create().get();
-        Call.Details details = CallDetailsBuilder.newBuilder()
-                .setHandle(number == null ? null : Uri.fromParts("tel", number, null))
-                .setCallDirection(Call.Details.DIRECTION_INCOMING)
-                .setExtras(new Bundle())
-                .build();
-        service.onScreenCall(details);
-        return service;
-    }
-
-    private static CallResponse response(CallInterceptService service) {
-        return shadowOf(service).getLastRespondToCallInput().map(input -> input.getCallResponse()).orElse(null);
     }
 
     private static Intent phoneState(String state) {

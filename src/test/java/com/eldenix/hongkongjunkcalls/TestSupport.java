@@ -58,10 +58,10 @@ public final class TestSupport {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Screens an incoming call from number as the system does; the service's response, or null if none. */
+    /** Screens an incoming call from number (null: hidden) as the system does; the service's response, or null if none. */
     public static CallScreeningService.CallResponse screenCall(String number) {
         CallInterceptService service = Robolectric.setupService(CallInterceptService.class);
-        service.onScreenCall(CallDetailsBuilder.newBuilder().setHandle(Uri.fromParts("tel", number, null))
+        service.onScreenCall(CallDetailsBuilder.newBuilder().setHandle(number == null ? null : Uri.fromParts("tel", number, null))
                 .setCallDirection(Call.Details.DIRECTION_INCOMING).setExtras(new Bundle()).build());
         shadowOf(Looper.getMainLooper()).idle();
         ShadowCallScreeningService shadow = Shadow.extract(service);
