@@ -23,10 +23,6 @@ public class Contact extends RealmObject {
         }
     }
 
-    /**
-     * The getter letters j, i, l, p, r and o repeat those in Address but return different fields.
-     * The same letter means nothing across these models.
-     */
     public String getFirstName() {
         return firstName;
     }

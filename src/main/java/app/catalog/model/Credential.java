@@ -4,7 +4,7 @@ import io.realm.RealmObject;
 import io.realm.internal.RealmObjectProxy;
 
 /**
- * Realm-persisted pair. o1_2 requires only the getters k() and e(), and either may return null.
+ * Realm-persisted pair. getUsername() and getPassword() may each return null.
  */
 public class Credential extends RealmObject {
     public String username;

@@ -4,7 +4,7 @@ import io.realm.RealmObject;
 import io.realm.internal.RealmObjectProxy;
 
 /**
- * Realm-persisted row carrying both priority and rank. a() returns priority and g() returns rank,
+ * Realm-persisted row carrying both priority and rank. getPriority() and getRank() return them,
  * so these are two separate orderings, and setting one leaves the other as it was.
  */
 public class FeedCategory extends RealmObject {

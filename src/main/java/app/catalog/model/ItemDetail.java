@@ -4,9 +4,8 @@ import io.realm.RealmObject;
 import io.realm.internal.RealmObjectProxy;
 
 /**
- * Realm-persisted row in which every field is a nullable String or boxed type. The c1_2 getter
- * letters bear no relation to the field names, so check the mapping here before changing either
- * side.
+ * Realm-persisted row in which every field is a nullable String or boxed type. FeedLoadTask fills
+ * the fields from JSON keys of other names, so check its mapping before changing either side.
  */
 public class ItemDetail extends RealmObject {
     public String entityKey;
@@ -36,7 +35,7 @@ public class ItemDetail extends RealmObject {
     public String advPhotoUrl;
 
     /**
-     * sortOrder is what a() returns. Setting it leaves every other field unchanged.
+     * sortOrder is what getSortOrder() returns. Setting it leaves every other field unchanged.
      */
     public Integer sortOrder;
 

@@ -28,7 +28,7 @@ public class RegionEntry extends RealmObject {
     }
 
     /**
-     * Each overriding getter maps one field to one a1_2 method, so renaming a field means keeping
+     * Each getter returns one field, so renaming a field means keeping
      * its getter's return in step.
      */
     public Integer getRank() {

@@ -22,7 +22,7 @@ public class Setting extends RealmObject {
     }
 
     /**
-     * The overriding getters are the y0_2 accessors. The setters belong only to this class.
+     * The getters are read by the data feed screens. The setters are used by FeedLoadTask.
      */
     public String getCode() {
         return code;

@@ -4,7 +4,7 @@ import io.realm.RealmObject;
 import io.realm.internal.RealmObjectProxy;
 
 /**
- * Realm-persisted store row. storeId is a boxed Integer returned by a(), so it may be null, and
+ * Realm-persisted store row. storeId is a boxed Integer returned by getStoreId(), so it may be null, and
  * unboxing it unchecked throws.
  */
 public class Store extends RealmObject {
