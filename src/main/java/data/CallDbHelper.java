@@ -8,6 +8,8 @@ import com.eldenix.hongkongjunkcalls.model.TmBlockStatus;
 import com.eldenix.hongkongjunkcalls.model.TmCallLog;
 import com.eldenix.hongkongjunkcalls.model.TmWhiteList;
 
+import text.StringUtils;
+
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
@@ -39,8 +41,9 @@ public class CallDbHelper {
     /** The prefix entry (isPrefixWildcard = 1) whose number starts the caller's number. */
     public static TmBlackList findPrefixBlackList(String number, String hcc) {
         List<TmBlackList> prefixes = new Select().from(TmBlackList.class).where("isPrefixWildcard = 1").execute();
+        List<String> forms = numberForms(number, hcc);
         for (TmBlackList prefix : prefixes) {
-            for (String form : numberForms(number, hcc)) {
+            for (String form : forms) {
                 if (form.startsWith(prefix.number)) return prefix;
             }
         }
@@ -107,7 +110,7 @@ public class CallDbHelper {
     /** Whether the last incoming call in the log came from a hidden number. */
     public static boolean hasAnonymousEntry() {
         TmCallLog last = new Select().from(TmCallLog.class).where("typ = 1").orderBy("Id DESC").executeSingle();
-        return last != null && (last.pnumber == null || last.pnumber.isEmpty());
+        return last != null && StringUtils.isEmpty(last.pnumber);
     }
 
     public static List<TmCallLog> getCallLogs() {

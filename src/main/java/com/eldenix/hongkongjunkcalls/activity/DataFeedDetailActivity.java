@@ -33,6 +33,8 @@ import com.google.android.youtube.player.YouTubePlayerView;
 import io.realm.Realm;
 import io.realm.RealmResults;
 
+import text.StringUtils;
+
 import java.util.Locale;
 
 /**
@@ -129,7 +131,7 @@ public class DataFeedDetailActivity extends AppCompatActivity implements DataFee
 
     /** Fills the text view, or hides the block when there is no text. */
     private void show(TextView view, String text, View block) {
-        if (text == null || text.isEmpty()) {
+        if (StringUtils.isEmpty(text)) {
             block.setVisibility(View.GONE);
         } else {
             view.setText(text);
