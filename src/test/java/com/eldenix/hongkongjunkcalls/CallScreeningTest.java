@@ -1,14 +1,17 @@
 package com.eldenix.hongkongjunkcalls;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ActivityManager;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.role.RoleManager;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -25,6 +28,7 @@ import com.eldenix.hongkongjunkcalls.model.TmBlackList;
 import com.eldenix.hongkongjunkcalls.model.TmBlockStatus;
 import com.eldenix.hongkongjunkcalls.model.TmCallLog;
 import com.eldenix.hongkongjunkcalls.model.TmWhiteList;
+import com.eldenix.hongkongjunkcalls.receiver.CallInfoPopupService;
 
 import org.junit.After;
 import org.junit.Test;
@@ -32,6 +36,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -149,12 +157,13 @@ public class CallScreeningTest {
     }
 
     @Test
-    public void popupShowsTheSpammerAndTheAreaCodeUntilTheCallEnds() {
+    public void popupShowsTheSpammerAndTheAreaCodeUntilTheCallEndsAsActivityOrOverlay() {
         spammer("96660000", "Acme Loans", 3);
         AppUtils.putStringPref(app, "BMS", "1");
         TestSupport.screenCall("96660000");
         IncomingCallActivity popup = popup();
-        assertEquals("滋擾來電 96660000 Acme Loans 財務", texts(popup, R.id.title, R.id.tel, R.id.text, R.id.category));
+        assertEquals("滋擾來電 96660000 Acme Loans 財務",
+                texts(popup.getWindow().getDecorView(), R.id.title, R.id.tel, R.id.text, R.id.category));
 
         Store store = new Store();
         store.setPhone("+234");
@@ -164,10 +173,34 @@ public class CallScreeningTest {
         receive(phoneState(TelephonyManager.EXTRA_STATE_RINGING).putExtra(TelephonyManager.EXTRA_INCOMING_NUMBER, "+2348012345678"));
         popup = popup();
         assertEquals("可疑國家區號 +2348012345678 小心詐騙 地區：尼日利亞",
-                texts(popup, R.id.title, R.id.tel, R.id.text, R.id.subtext));
+                texts(popup.getWindow().getDecorView(), R.id.title, R.id.tel, R.id.text, R.id.subtext));
 
         receive(phoneState(TelephonyManager.EXTRA_STATE_IDLE));
         assertTrue(popup.isFinishing());
+
+        // "show popup over other apps" on, with the overlay permission: the overlay service shows it
+        AppUtils.putBooleanPref(app, "show_popup_overlay", true);
+        ShadowSettings.setCanDrawOverlays(true);
+        TestSupport.screenCall("96660000");
+        assertNull(shadowOf(app).getNextStartedActivity());
+        Intent start = shadowOf(app).getNextStartedService();
+        assertEquals("start_action", start.getAction());
+        ShadowWindowManagerImpl windows = Shadow.extract(app.getSystemService(Context.WINDOW_SERVICE));
+        int windowsBefore = windows.getViews().size();
+        ServiceController<CallInfoPopupService> overlay =
+                Robolectric.buildService(CallInfoPopupService.class, start).create().startCommand(0, 1);
+        assertEquals(windowsBefore + 1, windows.getViews().size());
+        View shown = windows.getViews().get(windowsBefore);
+        assertEquals("滋擾來電 96660000 Acme Loans 財務", texts(shown, R.id.title, R.id.tel, R.id.text, R.id.category));
+        ActivityManager.RunningServiceInfo running = new ActivityManager.RunningServiceInfo();
+        running.service = new ComponentName(app, CallInfoPopupService.class);
+        running.foreground = true;
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setServices(List.of(running));
+        receive(phoneState(TelephonyManager.EXTRA_STATE_IDLE));
+        Intent hide = shadowOf(app).getNextStartedService();
+        assertEquals("hide_popup", hide.getAction());
+        overlay.withIntent(hide).startCommand(0, 2);
+        assertFalse(windows.getViews().contains(shown));
 
         // with the screening role the service screens the call, so the receiver leaves it
         shadowOf(app.getSystemService(RoleManager.class)).addHeldRole(RoleManager.ROLE_CALL_SCREENING);
@@ -202,10 +235,10 @@ public class CallScreeningTest {
                 .setup().get();
     }
 
-    private static String texts(IncomingCallActivity activity, int... ids) {
+    private static String texts(View popup, int... ids) {
         StringBuilder texts = new StringBuilder();
         for (int id : ids) {
-            TextView view = activity.findViewById(id);
+            TextView view = popup.findViewById(id);
             assertEquals(View.VISIBLE, view.getVisibility());
             texts.append(texts.length() == 0 ? "" : " ").append(view.getText());
         }

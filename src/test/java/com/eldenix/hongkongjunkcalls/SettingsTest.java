@@ -17,6 +17,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.pm.PackageManager;
 import android.os.Looper;
+import android.provider.Settings;
 import android.telecom.CallScreeningService;
 import android.view.View;
 import android.widget.TextView;
@@ -200,9 +201,9 @@ public class SettingsTest {
         ActivityController<PermissionsSetupActivity> setup =
                 Robolectric.buildActivity(PermissionsSetupActivity.class).setup();
         PermissionsSetupActivity activity = setup.get();
-        int[] pending = {R.id.authorize_1, R.id.authorize_5};
-        int[] checks = {R.id.authorize_1_checked, R.id.authorize_5_checked};
-        for (int i = 0; i < 2; i++) {
+        int[] pending = {R.id.authorize_1, R.id.authorize_3, R.id.authorize_5};
+        int[] checks = {R.id.authorize_1_checked, R.id.authorize_3_checked, R.id.authorize_5_checked};
+        for (int i = 0; i < 3; i++) {
             assertEquals(View.VISIBLE, activity.findViewById(pending[i]).getVisibility());
             assertEquals(View.GONE, activity.findViewById(checks[i]).getVisibility());
         }
@@ -210,13 +211,18 @@ public class SettingsTest {
         TestSupport.click(activity.findViewById(R.id.authorize_1));
         assertTrue(List.of(shadowOf(activity).getLastRequestedPermission().requestedPermissions)
                 .contains(Manifest.permission.CALL_PHONE));
+        TestSupport.click(activity.findViewById(R.id.authorize_3));
+        assertEquals(Settings.ACTION_NOTIFICATION_POLICY_ACCESS_SETTINGS,
+                shadowOf(activity).getNextStartedActivity().getAction());
         TestSupport.click(activity.findViewById(R.id.auto_report));
         assertEquals("OFF", AppUtils.getStringPref(app, "ABR", "ON"));
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
         shadowOf((RoleManager) app.getSystemService(Context.ROLE_SERVICE)).addHeldRole(RoleManager.ROLE_CALL_SCREENING);
+        shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE))
+                .setNotificationPolicyAccessGranted(true);
         setup.pause().resume();
-        for (int i = 0; i < 2; i++) {
+        for (int i = 0; i < 3; i++) {
             assertEquals(View.GONE, activity.findViewById(pending[i]).getVisibility());
             assertEquals(View.VISIBLE, activity.findViewById(checks[i]).getVisibility());
         }

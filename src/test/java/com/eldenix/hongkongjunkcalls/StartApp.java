@@ -20,6 +20,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 
 /**
  * The README's start command (not a test): starts the data server, then the app as a user opens
@@ -48,9 +49,12 @@ public class StartApp {
         @SuppressWarnings("unchecked")
         Class<Activity> type = (Class<Activity>) Class.forName(intent.getComponent().getClassName());
         Activity activity = Robolectric.buildActivity(type, intent).setup().get();
-        long end = System.currentTimeMillis() + 3000;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
+        // 5 s on the screen: the looper's clock moves with real time, so what the screen posts with
+        // a delay (e.g. UpdateDBActivity's check at 3 s) runs when it would for a user
+        long start = System.currentTimeMillis();
+        for (long now = start, shown = start; now < start + 5000; now = System.currentTimeMillis()) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(now - shown));
+            shown = now;
             Thread.sleep(50);
         }
 

@@ -243,6 +243,14 @@ public class PermissionsSetupActivity extends AppCompatActivity {
 			mAuth1.setVisibility(View.GONE);
 			mAuth1Checked.setVisibility(View.VISIBLE);
 		}
+		if (notificationManager.isNotificationPolicyAccessGranted()) {
+			mAuth3.setVisibility(View.GONE);
+			mAuth3Checked.setVisibility(View.VISIBLE);
+		}
+		else {
+			mAuth3.setVisibility(View.VISIBLE);
+			mAuth3Checked.setVisibility(View.GONE);
+		}
 		if (AppUtils.isAutoStartBrand()) {
 			mAutostartSection.setVisibility(View.VISIBLE);
 			// The autostart checkmark stays hidden whatever autostartEnabled is. The stored flag

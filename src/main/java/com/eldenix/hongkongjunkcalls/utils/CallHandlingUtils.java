@@ -622,7 +622,7 @@ public class CallHandlingUtils {
      */
     public static void showSuspiciousAreaCodePopup(Context context, String prefix, String pnumber) {
         if(pnumber != null && !pnumber.isEmpty()) {
-            if(AppUtils.isServiceRunning(context, CallInfoPopupService.class)) {
+            if(AppUtils.canShowPopupOverlay(context)) {
                 Intent popupIntent = new Intent(context, CallInfoPopupService.class);
                 popupIntent.setAction("start_action");
                 popupIntent.putExtra("number",pnumber);
@@ -651,7 +651,7 @@ public class CallHandlingUtils {
      */
     public static void showCallPopup(Context context, int type, String pnumber) {
         if(pnumber != null && !pnumber.isEmpty()) {
-            if(AppUtils.isServiceRunning(context, CallInfoPopupService.class)) {
+            if(AppUtils.canShowPopupOverlay(context)) {
                 Intent popupIntent = new Intent(context, CallInfoPopupService.class);
                 popupIntent.setAction("start_action");
                 popupIntent.putExtra("number",pnumber);
