@@ -2,7 +2,8 @@
  * Stands in for the app's data servers (version file, blacklist, whitelist, area codes, data feed
  * and the report endpoint), which can't be reached here. It serves the plain files in
  * stubs/server/data (or the directory in the system property jc.server.data), zips them when
- * asked, and records the reports posted to it. The app is pointed at it with the system property
+ * asked, serves one placeholder picture for each of the feed's photos, and records the reports
+ * posted to it. The app is pointed at it with the system property
  * jc.server set to url().
  * Run: java -cp <test class path> stubs.server.DataServer [port]
  */
@@ -111,7 +112,12 @@ public class DataServer {
             return send(exchange, 200, ZIP, zip("prefixlist_" + ac + ".json", bytes("prefixlist.json")));
         }
         if (path.equals("/datafeed/_xml/" + feedZip)) {
-            return send(exchange, 200, ZIP, zip(feedZip.replaceFirst("\\.zip$", "") + ".json", bytes("datafeed.json")));
+            // the feed's pictures are on the host this server stands in for
+            byte[] feed = read("datafeed.json").replace("https://storage.example", url()).getBytes(StandardCharsets.UTF_8);
+            return send(exchange, 200, ZIP, zip(feedZip.replaceFirst("\\.zip$", "") + ".json", feed));
+        }
+        if (path.startsWith("/datafeed/photos/")) {
+            return send(exchange, 200, "image/png", bytes("photo.png"));
         }
         return send(exchange, 404, XML, new byte[0]);
     }
