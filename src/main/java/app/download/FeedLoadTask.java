@@ -207,8 +207,7 @@ public class FeedLoadTask extends AsyncTask<String, Integer, String>
     private String readFeedFile(String filename) {
         String ret = "";
 
-        try {
-            InputStream inputStream = context.openFileInput(filename);
+        try (InputStream inputStream = context.openFileInput(filename)) {
 
             if ( inputStream != null ) {
                 InputStreamReader inputStreamReader = new InputStreamReader(inputStream);
@@ -220,7 +219,6 @@ public class FeedLoadTask extends AsyncTask<String, Integer, String>
                     stringBuilder.append(receiveString);
                 }
 
-                inputStream.close();
                 ret = stringBuilder.toString();
             }
         }

@@ -81,7 +81,8 @@ public class FileDownloadTask extends AsyncTask<String, Integer, String>
                 }
                 output.write(data, 0, count);
             }
-            unpackArchive();
+            if (!unpackArchive())
+                return "Unpacking failed";
         }
         catch (Exception e)
         {
@@ -122,6 +123,12 @@ public class FileDownloadTask extends AsyncTask<String, Integer, String>
 
     protected void onFinished(String status) { }
 
+    @Override
+    protected void onCancelled() {
+        // No feed load follows a cancel, so the flag set in onPreExecute is cleared here.
+        AppController.analyticsEnabled = false;
+    }
+
     protected void onBeforeStart() { }
 
     @Override
@@ -135,8 +142,8 @@ public class FileDownloadTask extends AsyncTask<String, Integer, String>
     protected void onProgressStep(Integer... values) { }
 
     /**
-     * Returns false without extracting if any entry would land outside the files directory, and
-     * the archive is deleted in every case.
+     * Returns false without extracting if any entry would land outside the files directory or the
+     * archive can't be read, and the archive is deleted in every case.
      */
     public boolean unpackArchive() {
         try {
@@ -160,6 +167,7 @@ public class FileDownloadTask extends AsyncTask<String, Integer, String>
         }
         catch (ZipException z) {
             z.printStackTrace();
+            return false;
         } finally {
             File file = new File(context.getFilesDir() + "/" + localFileName);
             file.delete(); //delete zip file
@@ -190,8 +198,8 @@ public class FileDownloadTask extends AsyncTask<String, Integer, String>
         super.onPreExecute ( );
 
         onBeforeStart();
-        // This is set here and cleared in FeedLoadTask.onPostExecute, so it stays true across both
-        // download and import.
+        // This is set here and cleared in FeedLoadTask.onPostExecute (or in onCancelled), so it
+        // stays true across both download and import.
         AppController.analyticsEnabled = true;
     }
 }

@@ -72,10 +72,9 @@ public class NotificationHelper {
         // Apps targeting API 31+ must state mutability; FLAG_MUTABLE satisfies that.
         int PENDING_INTENT_FLAGS = PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE;
         Intent hangupIntent = new Intent(context, MainActivity.class);
-        // Same target and request code 0 as the other MainActivity intents here. PendingIntents
-        // are matched on those and not on extras, so FLAG_UPDATE_CURRENT gives all of them the
-        // extras of the latest call.
-        PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, hangupIntent, PENDING_INTENT_FLAGS);
+        // PendingIntents are matched on target and request code, not on extras. Request code 1
+        // keeps FLAG_UPDATE_CURRENT here from taking the update notices' extras (request code 0).
+        PendingIntent pendingIntent = PendingIntent.getActivity(context, 1, hangupIntent, PENDING_INTENT_FLAGS);
 
         Bitmap largeIcon = BitmapFactory.decodeResource(context.getResources(), R.mipmap.ic_launcher);
         NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
@@ -105,7 +104,7 @@ public class NotificationHelper {
     public static void showMissingPermissionNotification(Context context) {
         int PENDING_INTENT_FLAGS = PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE;
         Intent hangupIntent = new Intent(context, MainActivity.class);
-        PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, hangupIntent, PENDING_INTENT_FLAGS);
+        PendingIntent pendingIntent = PendingIntent.getActivity(context, 1, hangupIntent, PENDING_INTENT_FLAGS);
 
         Bitmap largeIcon = BitmapFactory.decodeResource(context.getResources(), R.mipmap.ic_launcher);
         NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
@@ -291,6 +290,8 @@ public class NotificationHelper {
                 // failures below this yields null, and onPostExecute still posts the notification
                 // without a picture.
                 Bitmap myBitmap = BitmapFactory.decodeStream(in);
+                in.close();
+                connection.disconnect();
                 return myBitmap;
 
             } catch (MalformedURLException e) {
@@ -324,7 +325,8 @@ public class NotificationHelper {
 
             int PENDING_INTENT_FLAGS = PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_MUTABLE;
 
-            PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, PENDING_INTENT_FLAGS);
+            // Request code 2, so a pending feature notice (request code 0) can't stand in for it.
+            PendingIntent pendingIntent = PendingIntent.getActivity(context, 2, intent, PENDING_INTENT_FLAGS);
             NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "jima_channel_02")
                     .setSmallIcon(R.drawable.jimaicon24)
                     .setLargeIcon(bitmap)

@@ -55,6 +55,8 @@ public class UpdateChecker {
 
 					@Override
 					public void onResponse(JSONObject response) {
+						// One queue per check: stopped once its only request is answered.
+						queue.stop();
 						try {
 							handleVersionInfo(response, context, force);
 						} catch (JSONException e) {
@@ -66,6 +68,7 @@ public class UpdateChecker {
 
 					@Override
 					public void onErrorResponse(VolleyError error) {
+						queue.stop();
 						error.printStackTrace();
 					}
 				});

@@ -12,6 +12,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -42,7 +43,9 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import app.download.FileDownloadTask;
 import app.util2.AppUtils;
+import app.util2.NotificationHelper;
 import app.util2.UpdateChecker;
 import data.CallInfoRepository;
 import io.realm.Realm;
@@ -207,6 +210,8 @@ public class DataFeedTest {
                 shadowOf(remind.contentIntent).getSavedIntent()).setup().get();
         assertEquals(View.VISIBLE, visibility(home, R.id.update_all));
 
+        // with the one-time new-feature notice still showing, the feed item's notice opens the item
+        NotificationHelper.showFeatureNotification(context);
         service.onMessageReceived(new RemoteMessage.Builder("app").addData("title", "New scam")
                 .addData("body", "Parcel delivery scam").addData("deeplink", "DF_COP_PARCEL")
                 .addData("img", TestSupport.server().url() + "/none.png").build());
@@ -249,7 +254,17 @@ public class DataFeedTest {
         broken.stop();
         assertEquals("11", AppUtils.getStringPref(context, "data_feed_ver", ""));
 
-        TestSupport.server();
+        // a download that isn't an archive is reported as failed
+        String[] status = {"none"};
+        new FileDownloadTask(context, "13") {
+            @Override
+            protected void onFinished(String s) {
+                status[0] = s;
+            }
+        }.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, TestSupport.server().url() + "/datafeed/photos/", "datafeed_13.zip");
+        TestSupport.waitFor(() -> !"none".equals(status[0]) && !AppController.analyticsEnabled);
+        assertEquals("Unpacking failed", status[0]);
+
         AppUtils.putStringPref(context, "data_feed_last_check", "2024-01-01");
         UpdateChecker.checkForDataUpdate(context, false);
         TestSupport.waitFor(() -> AppUtils.getStringPref(context, "data_feed_ver", "").equals("12"));
