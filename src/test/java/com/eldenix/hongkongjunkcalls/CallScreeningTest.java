@@ -6,11 +6,13 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.role.RoleManager;
+import android.content.BroadcastReceiver;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -148,6 +150,11 @@ public class CallScreeningTest {
     public void hiddenNumberFollowsTheNiAndAscRules() {
         assertNull(TestSupport.screenCall(null));
         AppUtils.putStringPref(app, "NI", "ON");
+        // the "show blocked notification" switch ("GT") off: blocked without a notice
+        AppUtils.putStringPref(app, "GT", "OFF");
+        assertTrue(TestSupport.screenCall(null).getRejectCall());
+        assertEquals(Set.of(), notifications());
+        AppUtils.putStringPref(app, "GT", "ON");
         assertTrue(TestSupport.screenCall(null).getRejectCall());
         assertEquals(Set.of("Call blocked: No caller ID"), notifications());
         assertEquals("No caller ID", new Select().from(BlockHistory.class).<BlockHistory>executeSingle().name);
@@ -189,6 +196,8 @@ public class CallScreeningTest {
         int windowsBefore = windows.getViews().size();
         ServiceController<CallInfoPopupService> overlay =
                 Robolectric.buildService(CallInfoPopupService.class, start).create().startCommand(0, 1);
+        // the next call's popup takes the place of the last one
+        overlay.withIntent(start).startCommand(0, 2);
         assertEquals(windowsBefore + 1, windows.getViews().size());
         View shown = windows.getViews().get(windowsBefore);
         assertEquals("滋擾來電 96660000 Acme Loans 財務", texts(shown, R.id.title, R.id.tel, R.id.text, R.id.category));
@@ -199,13 +208,29 @@ public class CallScreeningTest {
         receive(phoneState(TelephonyManager.EXTRA_STATE_IDLE));
         Intent hide = shadowOf(app).getNextStartedService();
         assertEquals("hide_popup", hide.getAction());
-        overlay.withIntent(hide).startCommand(0, 2);
+        overlay.withIntent(hide).startCommand(0, 3);
         assertFalse(windows.getViews().contains(shown));
 
         // with the screening role the service screens the call, so the receiver leaves it
         shadowOf(app.getSystemService(RoleManager.class)).addHeldRole(RoleManager.ROLE_CALL_SCREENING);
         receive(phoneState(TelephonyManager.EXTRA_STATE_RINGING).putExtra(TelephonyManager.EXTRA_INCOMING_NUMBER, "+2348012345678"));
         assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
+    public void outgoingCallIsLoggedAndPlacedAsDialled() {
+        String[] placed = {null};
+        app.sendOrderedBroadcast(new Intent(Intent.ACTION_NEW_OUTGOING_CALL).putExtra(Intent.EXTRA_PHONE_NUMBER, "23456789"),
+                null, new BroadcastReceiver() {
+                    @Override
+                    public void onReceive(Context context, Intent intent) {
+                        placed[0] = getResultData();
+                    }
+                }, null, Activity.RESULT_OK, "23456789", null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("23456789", placed[0]);
+        TmCallLog log = new Select().from(TmCallLog.class).executeSingle();
+        assertEquals("23456789 2 false", log.pnumber + " " + log.typ + " " + log.isBlocked);
     }
 
     private static Intent phoneState(String state) {

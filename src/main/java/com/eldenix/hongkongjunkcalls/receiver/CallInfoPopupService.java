@@ -140,6 +140,8 @@ public class CallInfoPopupService extends Service {
         }
 
         if (intent.getAction().equals("start_action")) {
+            // A popup still on screen from an earlier call is replaced, not left behind.
+            if (popupView != null && popupView.isAttachedToWindow()) windowManager.removeView(popupView);
             popupView = LayoutInflater.from(this).inflate(R.layout.activity_incoming_call_new, null, false);
 
             titleView = popupView.findViewById(R.id.title);
@@ -354,6 +356,7 @@ public class CallInfoPopupService extends Service {
                     }
                     break;
             }
+            realm.close();
 
             // Only start_action adds the overlay, with the params prepared above.
             windowManager.addView(popupView, params);
@@ -365,6 +368,6 @@ public class CallInfoPopupService extends Service {
             stopSelf();
         }
 
-        return START_NOT_STICKY | START_REDELIVER_INTENT;
+        return START_NOT_STICKY;
     }
 }

@@ -111,6 +111,7 @@ public class PhoneStateReceiver extends BroadcastReceiver {
                 // ringing, and returning here avoids handling the call twice.
                 if(CallHandlingUtils.isCallScreeningRoleHeld(context)) {
                     Log.d(logTag, "Using CallScreeningService, PhoneStateReceiver ignores EXTRA_STATE_RINGING");
+                    realm.close();
                     return;
                 }
 
@@ -193,7 +194,8 @@ public class PhoneStateReceiver extends BroadcastReceiver {
             // Milliseconds are divided down to whole seconds, so 12345678 ms becomes 12345.
             ct1.ts = date.getTime()/1000;
             ct1.save();
-            setResultData(null);
+            // A null result would cancel the call, so the dialled number is passed on unchanged.
+            setResultData(outgoingnumber);
         }
         else
         {

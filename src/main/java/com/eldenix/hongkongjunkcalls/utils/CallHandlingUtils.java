@@ -74,7 +74,9 @@ public class CallHandlingUtils {
         }
 
         // Realm.getDefaultInstance throws IllegalStateException until Realm.init has run in this
-        // process, so initialise with the application context and retry once.
+        // process, so initialise with the application context and retry once. The previous call's
+        // instance is closed first.
+        if (realm != null) realm.close();
         try {
             realm = Realm.getDefaultInstance();
         } catch (IllegalStateException ex) {
@@ -350,9 +352,8 @@ public class CallHandlingUtils {
                         if(!killCall(context, callInterceptService, callDetails)) {
                             Log.d(logTag,"PhoneStateReceiver **Unable to kill incoming call");
                         } else {
-                            // This branch compares GT against "OFF" with an "OFF" default, unlike
-                            // the caller-ID branches above, which use "ON".
-                            if(Intrinsics.areEqual(AppUtils.getStringPref(context,"GT","OFF"),"OFF")) {
+                            // GT is the "show blocked notification" setting, on by default.
+                            if(Intrinsics.areEqual(AppUtils.getStringPref(context,"GT","ON"),"ON")) {
                                 NotificationHelper.showInterceptedCallNotification(context,context.getString(R.string.blocked_title),context.getString(R.string.no_id));
                             }
                             Log.d(logTag,"blocked - no caller id, block mode");
@@ -363,7 +364,7 @@ public class CallHandlingUtils {
 
                         if(!revertToUnmute) {
                             if (muteCall(context, callInterceptService, callDetails)) {
-                                if(Intrinsics.areEqual(AppUtils.getStringPref(context,"GT","OFF"),"OFF")) {
+                                if(Intrinsics.areEqual(AppUtils.getStringPref(context,"GT","ON"),"ON")) {
                                     NotificationHelper.showInterceptedCallNotification(context,context.getString(R.string.silented_title),context.getString(R.string.no_id));
                                 }
                             }

@@ -174,7 +174,7 @@ public class BlackListWorker extends BaseWorker {
      */
     protected boolean importXml() {
         BufferedInputStream stream = null;
-        try {
+        try (Realm realm = Realm.getDefaultInstance()) {
             CatalogXmlParser.ProgressListener progressListener = new CatalogXmlParser.ProgressListener() {
                 @Override
                 public void onProgress(int progress) {
@@ -185,7 +185,6 @@ public class BlackListWorker extends BaseWorker {
                     }
                 }
             };
-            Realm realm = Realm.getDefaultInstance();
             stream = new BufferedInputStream(new FileInputStream(new File(this.context.getFilesDir() + "/" + dbFileName)));
             AppUtils.registerProductModels(realm);
 

@@ -136,8 +136,7 @@ public class WhiteListWorker extends BaseWorker {
 
 	protected boolean importFromFile() {
 		InputStream inputStream = null;
-		try {
-			Realm realm = Realm.getDefaultInstance();
+		try (Realm realm = Realm.getDefaultInstance()) {
 			inputStream = context.openFileInput(dbFileName);
 			if (inputStream != null) {
 				InputStreamReader inputStreamReader =
