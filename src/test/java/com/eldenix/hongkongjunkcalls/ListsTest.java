@@ -156,6 +156,8 @@ public class ListsTest {
         EditListItemActivity edit = addFromSheet(R.id.linear_history);
         Intent pick = shadowOf(edit).getNextStartedActivityForResult().intent;
         LogActivity log = Robolectric.buildActivity(LogActivity.class, pick).setup().get();
+        // a permission request that was interrupted answers with no results
+        log.onRequestPermissionsResult(104543, new String[0], new int[0]);
         RecyclerView calls = log.findViewById(R.id.list);
         assertEquals(2, calls.getAdapter().getItemCount());
         View newest = calls.getChildAt(0);

@@ -21,6 +21,7 @@ import com.eldenix.hongkongjunkcalls.activity.LogActivity;
 import com.eldenix.hongkongjunkcalls.activity.MainActivity;
 import com.eldenix.hongkongjunkcalls.activity.ReportActivity;
 import com.eldenix.hongkongjunkcalls.activity.WebActivity;
+import com.eldenix.hongkongjunkcalls.fragment.HistoryFragment;
 import com.eldenix.hongkongjunkcalls.model.TmCallLog;
 import com.google.android.material.tabs.TabLayout;
 
@@ -64,6 +65,8 @@ public class ReportTest {
         seedCatalog();
         logCall("+85251234876", true);
 
+        // a pager may mark the section visible before its view exists
+        HistoryFragment.newInstance().setUserVisibleHint(true);
         MainActivity main = showSection(3);
         RecyclerView history = main.findViewById(R.id.block_hisotry);
         View row = history.findViewHolderForAdapterPosition(0).itemView;
@@ -81,6 +84,12 @@ public class ReportTest {
         assertEquals(Arrays.asList("Suspected Scam"), pick(0));
         assertEquals(Arrays.asList("Impersonation", "Silent call"), pick(0));
         ((TextView) activity.findViewById(R.id.description)).setText("Asked for my passport");
+        // a report the server refuses is said to have failed, and the form stays
+        System.setProperty("jc.server", server.url() + "/down");
+        tap(activity.findViewById(R.id.submit));
+        TestSupport.waitFor(() -> "Report failed, please try again".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("+85251234876", text(activity, R.id.number));
+        TestSupport.server();
         tap(activity.findViewById(R.id.submit));
 
         TestSupport.waitFor(() -> server.reports().size() > sent);
@@ -118,8 +127,12 @@ public class ReportTest {
         pick(2);
         assertEquals("", text(activity, R.id.industry));
         assertEquals(Arrays.asList("公共服務", "持牌銀行"), pick(1));
-        assertEquals(Arrays.asList("認證機構"), options());
+        assertEquals(Arrays.asList("認證機構"), pick(0));
+        // another industry asks for the type again
+        tap(activity.findViewById(R.id.industry));
+        pick(0);
         latestDialog().cancel();
+        assertEquals("", text(activity, R.id.type));
         tap(submit);
         assertEquals("請加入類型", ShadowToast.getTextOfLatestToast());
     }

@@ -245,6 +245,7 @@ public class IncomingCallActivity extends Activity {
                 default:
                     break;
             }
+            realm.close();
         } catch (Exception e) {
             Log.d("JC_DEBUG", e.toString());
             e.printStackTrace();

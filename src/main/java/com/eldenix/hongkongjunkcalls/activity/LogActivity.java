@@ -142,7 +142,7 @@ public class LogActivity extends AppCompatActivity implements LogListAdapter.Cal
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        if (requestCode == 104543) {
+        if (requestCode == 104543 && grantResults.length > 0) {
             int res = grantResults[0];
         }
     }

@@ -147,6 +147,12 @@ public class ReportActivity extends AppCompatActivity {
         super.onResume();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        realm.close();
+    }
+
     /**
      * Indices go back to 0 so the next dialogs preselect their first item.
      */
@@ -284,8 +290,10 @@ public class ReportActivity extends AppCompatActivity {
                 industry.setText(names[which]);
                 industryIndex = which;
                 dialog.dismiss();
-                // A new industry choice starts the type pick over at the first entry.
+                // A new industry choice starts the type pick over at the first entry, so the type
+                // must be picked again.
                 typeIndex = 0;
+                type.setText("");
                 showTypeDialog();
             }
         });
@@ -394,8 +402,8 @@ public class ReportActivity extends AppCompatActivity {
 
                         @Override
                         public void failure(RetrofitError error) {
-                            Toast.makeText(ReportActivity.this, ReportActivity.this.getResources().getString(R.string.report_succeed), Toast.LENGTH_LONG).show();
-                            clearForm();
+                            // As in ReportFragment, the form is kept so the user can send it again.
+                            Toast.makeText(ReportActivity.this, isEnglish ? "Report failed, please try again" : "報告失敗，請再試", Toast.LENGTH_LONG).show();
                         }
 
                     }

@@ -60,7 +60,7 @@ public class ShareWithActivity extends AppCompatActivity {
     private String contactKey;
 
     private boolean isEnglish;
-    private String shareMessage;
+    private String shareMessage = "";
 
     /**
      * Builds the share text by language. Every getter used here must return non-null, since
@@ -155,18 +155,20 @@ public class ShareWithActivity extends AppCompatActivity {
         getResources().updateConfiguration(config, getResources().getDisplayMetrics());
 
         // Extra "dfk" carries the record key. If there are no extras or no record is found,
-        // shareMessage stays null and shareText keeps its layout text.
+        // shareMessage stays empty and shareText keeps its layout text.
         Bundle extras = getIntent().getExtras();
 
         if (extras != null) {
             contactKey = extras.getString("dfk");
-            contact = CallInfoRepository.findByKey(Realm.getDefaultInstance(), contactKey);
+            Realm realm = Realm.getDefaultInstance();
+            contact = CallInfoRepository.findByKey(realm, contactKey);
             if (contact != null) {
 
                 shareMessage = buildShareText();
                 shareText.setText(shareMessage);
 
             }
+            realm.close();
 
         }
 

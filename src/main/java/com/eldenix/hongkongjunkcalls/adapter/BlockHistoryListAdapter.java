@@ -142,6 +142,7 @@ public class BlockHistoryListAdapter extends RecyclerView.Adapter<BlockHistoryLi
                     holder.callType.setText(english ? a.getStreet() : a.getPostalCode());
                 }
             }
+            realm.close();
             // Blocked rows replace the call-type icon, and they show the blocked name in place of
             // the call-type text.
             holder.icon1.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_block_red));

@@ -98,14 +98,14 @@ public class MainPageTopButtonAdapter extends RecyclerView.Adapter<MainPageTopBu
         if (items.get(position).getNameEn().equalsIgnoreCase("反詐騙專欄")) {
             // Margins, background and text colours are set in both branches, because recycled
             // holders would otherwise keep the other style. The value 12 is in pixels, not dp.
-            layoutParams.setMargins(12, layoutParams.topMargin, layoutParams.rightMargin, layoutParams.rightMargin);
+            layoutParams.setMargins(12, layoutParams.topMargin, layoutParams.rightMargin, layoutParams.bottomMargin);
             holder.container.setLayoutParams(layoutParams);
             holder.container.setBackground(context.getResources().getDrawable(R.drawable.blue_rounded_bg));
             holder.desc.setTextColor(context.getResources().getColor(R.color.white));
             holder.name.setTextColor(context.getResources().getColor(R.color.white));
 
         } else {
-            layoutParams.setMargins(layoutParams.leftMargin, layoutParams.topMargin, 12, layoutParams.rightMargin);
+            layoutParams.setMargins(layoutParams.leftMargin, layoutParams.topMargin, 12, layoutParams.bottomMargin);
             holder.container.setLayoutParams(layoutParams);
             holder.container.setBackground(context.getResources().getDrawable(R.drawable.white_rounded_bg));
             holder.desc.setTextColor(context.getResources().getColor(R.color.dark_gray));

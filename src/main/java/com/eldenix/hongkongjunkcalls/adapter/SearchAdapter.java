@@ -3,6 +3,7 @@ package com.eldenix.hongkongjunkcalls.adapter;
 import database.CallSearch;
 
 import android.content.Context;
+import android.net.Uri;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -86,8 +87,8 @@ public class SearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 @Override
                 public void onClick(View v) {
                     // On a no-result row, value holds the search text, and it is appended to the
-                    // query unchanged.
-                    AppUtils.openWebPage(v.getContext(), "https://phone-lookup.example/?ft=" + (String) boxItem.value, -1);
+                    // query URL-encoded.
+                    AppUtils.openWebPage(v.getContext(), "https://phone-lookup.example/?ft=" + Uri.encode((String) boxItem.value), -1);
                 }
             });
         } else if (items.get(position).count == 90004) {
@@ -101,6 +102,7 @@ public class SearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             // and last name, and Chinese shows email and title.
             holder.name.setText((contact == null) ? ((Product) item.value).getSku() :
                     (isEng ? "" + contact.getFirstName() + ", " + contact.getLastName() : contact.getEmail() + ", " + contact.getTitle()));
+            realm.close();
             holder.cardView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -145,7 +147,7 @@ public class SearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
         @Override
         public void onClick(View v) {
-            o();
+            getAdapterPosition();
             throw null;
         }
     }
@@ -168,7 +170,7 @@ public class SearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
         @Override
         public void onClick(View v) {
-            o();
+            getAdapterPosition();
             throw null;
         }
     }

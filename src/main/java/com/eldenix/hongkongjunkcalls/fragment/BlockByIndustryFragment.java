@@ -50,9 +50,9 @@ public class BlockByIndustryFragment extends Fragment {
         mRootView = inflater.inflate(R.layout.fragment_block_by_industry, container, false);
         ButterKnife.bind(this, mRootView);
 
-        // Opened here and closed in onDestroy. The adapter receives this instance, so it must not
-        // be used after onDestroy.
-        mRealm = Realm.getDefaultInstance();
+        // Opened with the first view and closed in onDestroy; a later view reuses it. The adapter
+        // receives this instance, so it must not be used after onDestroy.
+        if (mRealm == null) mRealm = Realm.getDefaultInstance();
 
         // The "LO" preference must hold an integer string. An unset value falls back to 0.
         final int languageOption = Integer.parseInt(AppUtils.getStringPref(getContext(),

@@ -94,7 +94,8 @@ public class HistoryFragment extends BaseFragment implements BlockHistoryListAda
       }
     }
 
-    realm = Realm.getDefaultInstance();
+    // Opened with the first view and closed in onDestroy.
+    if (realm == null) realm = Realm.getDefaultInstance();
 
     // This runs on every onCreateView, including a reused rootView, so fields are rebound and a
     // new adapter is built each time.
@@ -107,7 +108,8 @@ public class HistoryFragment extends BaseFragment implements BlockHistoryListAda
     block_hisotry.setLayoutManager(layoutManager);
     DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(getContext(), DividerItemDecoration.VERTICAL);
     dividerItemDecoration.setDrawable(ContextCompat.getDrawable(getContext(), R.drawable.divider));
-    block_hisotry.addItemDecoration(dividerItemDecoration);
+    // A reused rootView's list keeps the divider it already has.
+    if (block_hisotry.getItemDecorationCount() == 0) block_hisotry.addItemDecoration(dividerItemDecoration);
     block_hisotry.setAdapter(adapter);
 
     return rootView;
@@ -125,9 +127,16 @@ public class HistoryFragment extends BaseFragment implements BlockHistoryListAda
   public void setUserVisibleHint(boolean isVisibleToUser) {
     super.setUserVisibleHint(isVisibleToUser);
 
-    // Reloads only when the fragment becomes visible, not when it is hidden.
-    if (isVisibleToUser)
+    // Reloads only when the fragment becomes visible, not when it is hidden, and only once its
+    // view exists.
+    if (isVisibleToUser && rootView != null)
       refreshList();
+  }
+
+  @Override
+  public void onDestroy() {
+    super.onDestroy();
+    if (realm != null) realm.close();
   }
 
   @Override

@@ -285,7 +285,8 @@ public class JunkFragment extends BaseFragment implements MainPageTopButtonAdapt
             }
         }
         AppUtils.applyLocale(getActivity());
-        realm = Realm.getDefaultInstance();
+        // Opened with the first view and closed in onDestroy.
+        if (realm == null) realm = Realm.getDefaultInstance();
         ButterKnife.bind(this, rootView);
 
         return rootView;
@@ -294,6 +295,7 @@ public class JunkFragment extends BaseFragment implements MainPageTopButtonAdapt
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (realm != null) realm.close();
     }
 
     @Override

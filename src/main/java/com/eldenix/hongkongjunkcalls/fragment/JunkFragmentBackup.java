@@ -105,6 +105,7 @@ public class JunkFragmentBackup extends BaseFragment implements JunkBackupAdapte
                 V().getDimension(R.dimen.cell_gap)), true, true);
         layoutManager = new LinearLayoutManager(u(), LinearLayoutManager.VERTICAL, false);
         mListView.setLayoutManager(layoutManager);
+        mListView.addItemDecoration(decoration);
         mListView.setAdapter(adapter);
 
         //creating ad request

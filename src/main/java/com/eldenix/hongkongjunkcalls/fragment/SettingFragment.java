@@ -487,9 +487,11 @@ public class SettingFragment extends BaseFragment {
 
     @OnClick(R.id.test_RichNotification)
     public void test_RichNotification() {
-        ItemDetail adv = CallInfoRepository.getItemDetail(Realm.getDefaultInstance());
+        Realm realm = Realm.getDefaultInstance();
+        ItemDetail adv = CallInfoRepository.getItemDetail(realm);
 
         new NotificationHelper.ImageNotificationTask(getActivity(), adv.getNameEn(), adv.getLongDescEn(), adv.getNameTw(), adv.getAdvUrl()).execute();
+        realm.close();
 
     }
 
