@@ -100,10 +100,10 @@ public class AppUtils {
     /**
      * The activity's application must be an AppController, or the cast throws ClassCastException.
      */
-    public static void refreshConfig(final Activity activity, String key) {
+    public static void sendScreenView(final Activity activity, String screenName) {
         AppController application = (AppController) activity.getApplication();
         com.google.android.gms.analytics.Tracker mTracker = application.getTracker();
-        mTracker.setScreenName(key);
+        mTracker.setScreenName(screenName);
         mTracker.send(new com.google.android.gms.analytics.HitBuilders.ScreenViewBuilder().build());
     }
 

@@ -151,7 +151,7 @@ public class LogActivity extends AppCompatActivity implements LogListAdapter.Cal
     public void onResume() {
         super.onResume();
         EventBus.getDefault().register(this);
-        AppUtils.refreshConfig(this, "CallLog");
+        AppUtils.sendScreenView(this, "CallLog");
         updateTitle();
         // Reloading on every resume picks up calls made while the screen was away.
         adapter.replaceItems(AppUtils.loadCallLogs(this));

@@ -140,7 +140,7 @@ public class ReportFragment extends BaseFragment {
     public void onResume() {
         super.onResume();
         EventBus.getDefault().register(this);
-        AppUtils.refreshConfig(getActivity(), "Report");
+        AppUtils.sendScreenView(getActivity(), "Report");
         refreshUi();
         hideKeyboard();
     }

@@ -204,7 +204,7 @@ public class SettingFragment extends BaseFragment {
     public void onResume() {
         super.onResume();
 
-        AppUtils.refreshConfig(getActivity(), "Setting");
+        AppUtils.sendScreenView(getActivity(), "Setting");
         // Registration is paired with the unregister in onPause. Language events are only received
         // while this fragment is resumed.
         EventBus.getDefault().register(this);

@@ -96,7 +96,7 @@ public class WebFragment extends BaseFragment {
         super.onResume();
         // The key is "WEB" plus the page name, e.g. "help" gives "WEBhelp". A missing name gives
         // "WEBnull".
-        AppUtils.refreshConfig(getActivity(), "WEB" + pageName);
+        AppUtils.sendScreenView(getActivity(), "WEB" + pageName);
     }
     @Override
     public void onStart() {
