@@ -178,7 +178,7 @@ public class FeedLoadTask extends AsyncTask<String, Integer, String>
      */
     private void importFeed(String configJson) {
         try (Realm r = Realm.getDefaultInstance()) {
-            AppUtils.registerRegionModels ( r );
+            AppUtils.clearRegionModels ( r );
 
             JSONObject json = new JSONObject(configJson);
             JSONArray categories = json.getJSONArray("categories");

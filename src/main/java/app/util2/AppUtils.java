@@ -160,10 +160,10 @@ public class AppUtils {
     }
 
     /**
-     * Same pattern as the other register methods: one Transaction callback applies delete to each
+     * Same pattern as the other clear methods: one Transaction callback applies delete to each
      * listed model class.
      */
-    public static void registerStoreModel(Realm realmInst) {
+    public static void clearStoreModel(Realm realmInst) {
         realmInst.executeTransaction(new Realm.Transaction() {
             @Override
             public void execute(Realm realm) {
@@ -172,7 +172,7 @@ public class AppUtils {
         });
     }
 
-    public static void registerRegionModels(Realm realmInst) {
+    public static void clearRegionModels(Realm realmInst) {
         realmInst.executeTransaction(new Realm.Transaction() {
             @Override
             public void execute(Realm realm) {
@@ -184,7 +184,7 @@ public class AppUtils {
         });
     }
 
-    public static void registerProductModels(Realm realmInst) {
+    public static void clearProductModels(Realm realmInst) {
         realmInst.executeTransaction(new Realm.Transaction() {
             @Override
             public void execute(Realm realm) {
@@ -195,7 +195,7 @@ public class AppUtils {
         });
     }
 
-    public static void registerCredentialModel(Realm realmInst) {
+    public static void clearCredentialModel(Realm realmInst) {
         realmInst.executeTransaction(new Realm.Transaction() {
             @Override
             public void execute(Realm realm) {

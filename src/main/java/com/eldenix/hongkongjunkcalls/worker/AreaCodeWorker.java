@@ -165,7 +165,7 @@ public class AreaCodeWorker extends BaseWorker {
 
     protected boolean updateDatabase() {
         try (final Realm realm = Realm.getDefaultInstance()) {
-            AppUtils.registerStoreModel(realm);
+            AppUtils.clearStoreModel(realm);
             // If readJsonFile failed, jsonContent is still "". Parsing then throws, this returns
             // false, and no preference is updated.
             JSONArray array = new JSONArray(jsonContent);

@@ -186,7 +186,7 @@ public class BlackListWorker extends BaseWorker {
                 }
             };
             stream = new BufferedInputStream(new FileInputStream(new File(this.context.getFilesDir() + "/" + dbFileName)));
-            AppUtils.registerProductModels(realm);
+            AppUtils.clearProductModels(realm);
 
             SAXParserFactory spf = SAXParserFactory.newInstance();
             spf.setNamespaceAware(true);

@@ -142,7 +142,7 @@ public class WhiteListWorker extends BaseWorker {
 				InputStreamReader inputStreamReader =
 						new InputStreamReader(inputStream);
 				BufferedReader reader = new BufferedReader(inputStreamReader);
-				AppUtils.registerCredentialModel(realm);
+				AppUtils.clearCredentialModel(realm);
 
 				int i = 0;
 				ArrayList bucket = new ArrayList();
