@@ -80,7 +80,7 @@ public class CallDbHelper {
     }
 
     /** The block status list, one row per industry. */
-    public static List<TmBlockStatus> getInstance() {
+    public static List<TmBlockStatus> getBlockStatuses() {
         return new Select().from(TmBlockStatus.class).orderBy("industryId").execute();
     }
 

@@ -86,7 +86,7 @@ public class CallDataTest {
         counts.put(7, 1);
         CallDbHelper.updateCounts(counts);
         StringBuilder rows = new StringBuilder();
-        for (TmBlockStatus status : CallDbHelper.getInstance()) {
+        for (TmBlockStatus status : CallDbHelper.getBlockStatuses()) {
             rows.append(status.industryId).append(':').append(status.count).append(':').append(status.status).append(' ');
         }
         assertEquals("3:20:1 4:11:2 7:1:1 ", rows.toString());

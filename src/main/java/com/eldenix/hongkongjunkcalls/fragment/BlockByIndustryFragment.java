@@ -59,7 +59,7 @@ public class BlockByIndustryFragment extends Fragment {
                 "LO", "0"));
 
         mAdapter = new BlockStatusListAdapter(getContext(), languageOption, mRealm,
-                CallDbHelper.getInstance());
+                CallDbHelper.getBlockStatuses());
 
         mList.setAdapter(mAdapter);
         mList.setHasFixedSize(false);
