@@ -20,7 +20,7 @@ public class ProgressNotifier {
     private Context context;
     private int lastProgress;
     private int notificationId;
-    private boolean lowPowerMode;
+    private boolean english;
 
     public ProgressNotifier(Context context, int notificationId) {
         this.context = context;
@@ -44,20 +44,19 @@ public class ProgressNotifier {
     }
 
     public void initNotification() {
-        // Only the stored string "1" turns low power mode on; any other value, including the
-        // default "0", leaves it off.
-        lowPowerMode = AppUtils.getStringPref(context, "LO", "0").equals("1");
+        // The "LO" pref holds the app language; only the stored string "1" is English.
+        english = AppUtils.getStringPref(context, "LO", "0").equals("1");
 
         notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-        if (android.os.Build.VERSION.SDK_INT >= 26) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
             NotificationChannel notif_channel_01 = new NotificationChannel("jima_channel_01", context.getResources().getString(R.string.update_progress_channel_name), NotificationManager.IMPORTANCE_LOW);
             notif_channel_01.setSound(null, null);
             notificationManager.createNotificationChannel(notif_channel_01);
         }
 
         // Create the notification
-        progressBuilder = new NotificationCompat.Builder(context.getApplicationContext(), "jima_channel_01").setPriority(0)
-                .setProgress(100, 0, false)
+        progressBuilder = new NotificationCompat.Builder(context.getApplicationContext(), "jima_channel_01").setPriority(NotificationCompat.PRIORITY_DEFAULT)
+                .setProgress(maxProgress, 0, false)
                 .setContentTitle(context.getResources().getString(R.string.updating_database))
                 .setSmallIcon(R.drawable.jimaicon24);
         notificationManager.notify(notificationId, progressBuilder.build());
@@ -67,7 +66,7 @@ public class ProgressNotifier {
         // Re-posts only when the value differs from lastProgress, so unchanged calls skip the
         // notify.
         if (lastProgress != progress) {
-            progressBuilder.setProgress(100, progress, false);
+            progressBuilder.setProgress(maxProgress, progress, false);
             notificationManager.notify(notificationId, progressBuilder.build());
             lastProgress += 1;
         }
