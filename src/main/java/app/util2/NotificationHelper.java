@@ -41,7 +41,7 @@ public class NotificationHelper {
         // On API 26+ createNotificationChannel keeps the importance of a channel that already
         // exists, so whichever method here creates jima_channel_02 first, LOW or DEFAULT, fixes
         // its importance.
-        if (android.os.Build.VERSION.SDK_INT >= 26) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
             NotificationChannel notif_channel_02 = new NotificationChannel("jima_channel_02", context.getResources().getString(R.string.update_notification_channel_name), NotificationManager.IMPORTANCE_LOW);
             notif_channel_02.setSound(null, null);
             notificationManager.createNotificationChannel(notif_channel_02);
@@ -79,7 +79,7 @@ public class NotificationHelper {
         Bitmap largeIcon = BitmapFactory.decodeResource(context.getResources(), R.mipmap.ic_launcher);
         NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 
-        if (android.os.Build.VERSION.SDK_INT >= 26) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
             NotificationChannel notif_channel_03 = new NotificationChannel("jima_channel_03", context.getResources().getString(R.string.intercepted_calls_notification_channel_name), NotificationManager.IMPORTANCE_LOW);
             notif_channel_03.setSound(null, null);
             notificationManager.createNotificationChannel(notif_channel_03);
@@ -109,7 +109,7 @@ public class NotificationHelper {
         Bitmap largeIcon = BitmapFactory.decodeResource(context.getResources(), R.mipmap.ic_launcher);
         NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 
-        if (android.os.Build.VERSION.SDK_INT >= 26) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
             NotificationChannel notif_channel_03 = new NotificationChannel("jima_channel_03", context.getResources().getString(R.string.intercepted_calls_notification_channel_name), NotificationManager.IMPORTANCE_LOW);
             notif_channel_03.setSound(null, null);
             notificationManager.createNotificationChannel(notif_channel_03);
@@ -133,7 +133,7 @@ public class NotificationHelper {
     public static void showUpdateAvailableNotification(Context context) {
         int PENDING_INTENT_FLAGS = PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE;
         NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-        if (android.os.Build.VERSION.SDK_INT >= 26) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
             NotificationChannel notif_channel_02 = new NotificationChannel("jima_channel_02", context.getResources().getString(R.string.update_notification_channel_name), NotificationManager.IMPORTANCE_DEFAULT);
             notificationManager.createNotificationChannel(notif_channel_02);
         }
@@ -166,7 +166,7 @@ public class NotificationHelper {
      */
     public static void showNoUpdateNotification(Context context) {
         NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-        if (android.os.Build.VERSION.SDK_INT >= 26) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
             NotificationChannel notif_channel_02 = new NotificationChannel("jima_channel_02", context.getResources().getString(R.string.update_notification_channel_name), NotificationManager.IMPORTANCE_DEFAULT);
             notificationManager.createNotificationChannel(notif_channel_02);
         }
@@ -186,7 +186,7 @@ public class NotificationHelper {
      */
     public static void showUpdateRemindNotification(Context context) {
         NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-        if (android.os.Build.VERSION.SDK_INT >= 26) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
             NotificationChannel notif_channel_02 = new NotificationChannel("jima_channel_02", context.getResources().getString(R.string.update_notification_channel_name), NotificationManager.IMPORTANCE_DEFAULT);
             notificationManager.createNotificationChannel(notif_channel_02);
         }
@@ -234,7 +234,7 @@ public class NotificationHelper {
             // Get an instance of the Notification manager
             Bitmap largeIcon = BitmapFactory.decodeResource(context.getResources(), R.mipmap.ic_launcher);
             NotificationManager mNotifyMgr = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-            if (android.os.Build.VERSION.SDK_INT >= 26) {
+            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
                 NotificationChannel notif_channel_02 = new NotificationChannel("jima_channel_02", context.getResources().getString(R.string.update_notification_channel_name), NotificationManager.IMPORTANCE_LOW);
                 notif_channel_02.setSound(null, null);
                 mNotifyMgr.createNotificationChannel(notif_channel_02);
@@ -310,7 +310,7 @@ public class NotificationHelper {
             // Runs on the main thread after the fetch, so the notification appears only once the
             // image attempt has finished.
             notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-            if (android.os.Build.VERSION.SDK_INT >= 26) {
+            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
                 NotificationChannel channel = new NotificationChannel("jima_channel_02", context.getResources().getString(R.string.update_notification_channel_name), NotificationManager.IMPORTANCE_DEFAULT);
                 notificationManager.createNotificationChannel(channel);
             }
