@@ -3,7 +3,6 @@ package app.util2;
 import android.Manifest;
 import android.app.Activity;
 import android.app.ActivityManager;
-import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -135,8 +134,7 @@ public class AppUtils {
      */
     public static boolean isGooglePlayServicesAtLeast(Context context, int minVersion) {
         int isAvailable = com.google.android.gms.common.GooglePlayServicesUtilLight.isGooglePlayServicesAvailable(context);
-        // 0 means the services are available
-        return isAvailable == 0 && com.google.android.gms.common.GooglePlayServicesUtilLight.GOOGLE_PLAY_SERVICES_VERSION_CODE >= minVersion;
+        return isAvailable == com.google.android.gms.common.ConnectionResult.SUCCESS && com.google.android.gms.common.GooglePlayServicesUtilLight.GOOGLE_PLAY_SERVICES_VERSION_CODE >= minVersion;
     }
 
     /**
@@ -307,7 +305,6 @@ public class AppUtils {
         boolean hasCallScreening = !(Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) || CallHandlingUtils.isCallScreeningRoleHeld(mContext);
         // Throws NumberFormatException if the stored "BMS" value is not an integer.
         Integer.parseInt(getStringPref(mContext, "BMS", "0"));
-        final NotificationManager notificationManager = (NotificationManager) mContext.getSystemService(Context.NOTIFICATION_SERVICE);
         return hasCallPhone && hasAutoStart && hasCallScreening;
     }
 
@@ -398,8 +395,7 @@ public class AppUtils {
     }
 
     private static void onUpdateAvailable(com.google.android.play.core.appupdate.AppUpdateInfo appUpdateInfo) {
-        // 2 means a newer version is available
-        if (appUpdateInfo.updateAvailability() == 2) {
+        if (appUpdateInfo.updateAvailability() == com.google.android.play.core.install.model.UpdateAvailability.UPDATE_AVAILABLE) {
             Log.d("JC_DEBUG", "New version detected " + appUpdateInfo.availableVersionCode());
             // Any other status value is ignored.
             org.greenrobot.eventbus.EventBus.getDefault().post(new NewVersionEvent());
