@@ -51,13 +51,13 @@ public class CatalogXmlParser extends DefaultHandler {
      */
     private int rcCount = 0;
 
-    Product currentCategory = null;
+    Product currentProduct = null;
 
     Contact currentRecord = null;
 
     Address currentSubRecord = null;
 
-    private ArrayList<Product> categories = new ArrayList<>();
+    private ArrayList<Product> products = new ArrayList<>();
     private ArrayList<Contact> records = new ArrayList<>();
     private ArrayList<Address> subRecords = new ArrayList<>();
 
@@ -96,9 +96,9 @@ public class CatalogXmlParser extends DefaultHandler {
     /**
      * Passes each buffered item to realm.insertOrUpdate through the realm field.
      */
-    private void flushCategories(Realm r) {
-        for (Product category : this.categories) {
-            realm.insertOrUpdate(category);
+    private void flushProducts(Realm r) {
+        for (Product product : this.products) {
+            realm.insertOrUpdate(product);
         }
     }
 
@@ -119,13 +119,13 @@ public class CatalogXmlParser extends DefaultHandler {
      * left after the last full batch stay in the lists and are reachable through the getters.
      */
     private void flushBatch() {
-        this.realm.executeTransaction(this::flushCategories);
+        this.realm.executeTransaction(this::flushProducts);
         this.realm.executeTransaction(this::flushRecords);
         this.realm.executeTransaction(this::flushSubRecords);
 
         this.subRecords.clear();
         this.records.clear();
-        this.categories.clear();
+        this.products.clear();
 
         this.batchCount = 0;
     }
@@ -162,23 +162,23 @@ public class CatalogXmlParser extends DefaultHandler {
         // below.
         inCdata = false;
         if (localName.equalsIgnoreCase("cn") && inRecord) {
-            this.currentCategory.setSku(this.text);
+            this.currentProduct.setSku(this.text);
         } else if (localName.equalsIgnoreCase("pn") && inRecord) {
-            this.currentCategory.setTitle(this.text);
+            this.currentProduct.setTitle(this.text);
         } else if (localName.equalsIgnoreCase("cat") && inRecord) {
             // cat, lvl and ccat must hold decimal integers. Empty or non-numeric text throws
             // NumberFormatException and ends the parse.
-            this.currentCategory.setPrice(Integer.parseInt(this.text));
+            this.currentProduct.setPrice(Integer.parseInt(this.text));
         } else if (localName.equalsIgnoreCase("ud") && inRecord) {
-            this.currentCategory.setBrand(this.text);
+            this.currentProduct.setBrand(this.text);
         } else if (localName.equalsIgnoreCase("lvl") && inRecord) {
-            this.currentCategory.setStock(Integer.parseInt(this.text));
+            this.currentProduct.setStock(Integer.parseInt(this.text));
         } else if (localName.equalsIgnoreCase("ccat") && inRecord) {
-            this.currentCategory.setWeight(Integer.parseInt(this.text));
+            this.currentProduct.setWeight(Integer.parseInt(this.text));
         } else if (localName.equalsIgnoreCase("ds") && inRecord) {
-            this.currentCategory.setImageUrl(this.text);
+            this.currentProduct.setImageUrl(this.text);
         } else if (localName.equals("rc") && inRecord) {
-            this.categories.add(this.currentCategory);
+            this.products.add(this.currentProduct);
 
             // Cleared so that field tags after this rc are not applied to it.
             inRecord = false;
@@ -189,8 +189,8 @@ public class CatalogXmlParser extends DefaultHandler {
             this.progressListener.onProgress(++this.totalCount);
 
             // A weight of 0 is treated as absent and not counted.
-            if (this.currentCategory.getWeight() != 0) {
-                this.incrementCount(this.currentCategory.getWeight());
+            if (this.currentProduct.getWeight() != 0) {
+                this.incrementCount(this.currentProduct.getWeight());
             }
             if (this.batchCount >= batchSize) {
                 flushBatch();
@@ -262,8 +262,8 @@ public class CatalogXmlParser extends DefaultHandler {
         return rcCount;
     }
 
-    public ArrayList<Product> getCategories() {
-        return categories;
+    public ArrayList<Product> getProducts() {
+        return products;
     }
 
     public void setProgressListener(ProgressListener progressListener) {
@@ -279,7 +279,7 @@ public class CatalogXmlParser extends DefaultHandler {
             // Counted at the start tag, whether or not the rc closes.
             this.rcCount++;
 
-            this.currentCategory = new Product();
+            this.currentProduct = new Product();
 
             inRecord = true;
         } else if (localName.equals("CompanyCat2")) {

@@ -246,7 +246,7 @@ public class BlackListWorker extends BaseWorker {
     }
 
     private static void insertNumbers(CatalogXmlParser dataHandler, Realm realm, Realm realm1) {
-        for (Product product : dataHandler.getCategories()) {
+        for (Product product : dataHandler.getProducts()) {
             realm.insertOrUpdate(product);
         }
     }
