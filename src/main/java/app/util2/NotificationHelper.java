@@ -71,10 +71,10 @@ public class NotificationHelper {
     public static void showInterceptedCallNotification(Context context, String displayTitle, String message) {
         // Apps targeting API 31+ must state mutability; FLAG_MUTABLE satisfies that.
         int PENDING_INTENT_FLAGS = PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE;
-        Intent hangupIntent = new Intent(context, MainActivity.class);
+        Intent intent = new Intent(context, MainActivity.class);
         // PendingIntents are matched on target and request code, not on extras. Request code 1
         // keeps FLAG_UPDATE_CURRENT here from taking the update notices' extras (request code 0).
-        PendingIntent pendingIntent = PendingIntent.getActivity(context, 1, hangupIntent, PENDING_INTENT_FLAGS);
+        PendingIntent pendingIntent = PendingIntent.getActivity(context, 1, intent, PENDING_INTENT_FLAGS);
 
         Bitmap largeIcon = BitmapFactory.decodeResource(context.getResources(), R.mipmap.ic_launcher);
         NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
@@ -103,8 +103,8 @@ public class NotificationHelper {
      */
     public static void showMissingPermissionNotification(Context context) {
         int PENDING_INTENT_FLAGS = PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE;
-        Intent hangupIntent = new Intent(context, MainActivity.class);
-        PendingIntent pendingIntent = PendingIntent.getActivity(context, 1, hangupIntent, PENDING_INTENT_FLAGS);
+        Intent intent = new Intent(context, MainActivity.class);
+        PendingIntent pendingIntent = PendingIntent.getActivity(context, 1, intent, PENDING_INTENT_FLAGS);
 
         Bitmap largeIcon = BitmapFactory.decodeResource(context.getResources(), R.mipmap.ic_launcher);
         NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
