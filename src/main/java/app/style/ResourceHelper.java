@@ -59,10 +59,10 @@ public class ResourceHelper {
    * Before API 22 the unit is read from the low four bits of the complex data.
    */
   private static int getComplexUnit(TypedValue value) {
-    if (Build.VERSION.SDK_INT >= 22) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
       return value.getComplexUnit();
     }
-    return (value.data >> 0) & 0xf;
+    return (value.data >> TypedValue.COMPLEX_UNIT_SHIFT) & TypedValue.COMPLEX_UNIT_MASK;
   }
 
   public static int getDimensionPixelSize(Context context, TypedArray attrs,
