@@ -34,14 +34,14 @@ import org.json.JSONObject;
  */
 public class FeedLoadTask extends AsyncTask<String, Integer, String>
 {
-    private String fileName;
+    private String feedVersion;
     private Context context;
     private int loadCount = 0;
 
-    public FeedLoadTask(Context context, String fileName)
+    public FeedLoadTask(Context context, String feedVersion)
     {
         this.context = context;
-        this.fileName = fileName;
+        this.feedVersion = feedVersion;
     }
 
     /**
@@ -194,8 +194,8 @@ public class FeedLoadTask extends AsyncTask<String, Integer, String>
             r.executeTransaction ( realmTrans -> importPhotos(photoMeta, r, realmTrans) );
 
             // This is reached only when all four transactions finish. The version stored is the
-            // constructor's fileName, not the file that was read.
-            AppUtils.putStringPref(context, "data_feed_ver", fileName);
+            // constructor's feedVersion, not read from the file.
+            AppUtils.putStringPref(context, "data_feed_ver", feedVersion);
         }
         catch (Exception e) { e.printStackTrace(); }
     }
@@ -236,12 +236,12 @@ public class FeedLoadTask extends AsyncTask<String, Integer, String>
     }
 
     @Override
-    protected String doInBackground ( String...sUrl )
+    protected String doInBackground ( String...fileNames )
     {
         onBeforeLoad();
         // This is the dataKey passed by FileDownloadTask, which is null when unpacking did not
         // finish.
-        String localFileName = sUrl[0];
+        String localFileName = fileNames[0];
 
         String feedFileContent = readFeedFile(localFileName);
 

@@ -26,12 +26,12 @@ public class FileDownloadTask extends AsyncTask<String, Integer, String>
     private Context context;
     private String localFileName;
     private String dataKey;
-    private String feedFileName;
+    private String feedVersion;
 
-    public FileDownloadTask(Context context, String dataFileName)
+    public FileDownloadTask(Context context, String feedVersion)
     {
         this.context = context;
-        this.feedFileName = dataFileName;
+        this.feedVersion = feedVersion;
     }
 
      /* Downloading and storing file asynchronously */
@@ -117,7 +117,7 @@ public class FileDownloadTask extends AsyncTask<String, Integer, String>
         onFinished(s);
 
         //queue extracting data file;
-        FeedLoadTask feedLoadTask = new FeedLoadTask(this.context, this.feedFileName);
+        FeedLoadTask feedLoadTask = new FeedLoadTask(this.context, this.feedVersion);
         feedLoadTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, this.dataKey);
     }
 
