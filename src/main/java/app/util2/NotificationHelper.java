@@ -265,13 +265,13 @@ public class NotificationHelper {
 
         private NotificationManager notificationManager;
         private Context context;
-        private String extraValue, title, message, imageUrl;
+        private String feedKey, title, message, imageUrl;
 
-        public ImageNotificationTask(Context context, String title, String message, String extraValue, String imageUrl) {
+        public ImageNotificationTask(Context context, String title, String message, String feedKey, String imageUrl) {
             this.context = context;
             this.title = title;
             this.message = message;
-            this.extraValue = extraValue;
+            this.feedKey = feedKey;
             this.imageUrl = imageUrl;
         }
 
@@ -320,8 +320,8 @@ public class NotificationHelper {
             s.bigPicture(bitmap);
             Intent intent = new Intent(context, MainActivity.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            // extraValue reaches MainActivity under the key "dfk".
-            intent.putExtra("dfk", extraValue);
+            // feedKey reaches MainActivity under the key "dfk".
+            intent.putExtra("dfk", feedKey);
 
             int PENDING_INTENT_FLAGS = PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_MUTABLE;
 
