@@ -58,8 +58,8 @@ public class SignInAccountCache {
     /**
      * Example: ("googleSignInAccount", "42") gives "googleSignInAccount:42".
      */
-    private static final String buildKey(String str, String str2) {
-        return str + ":" + str2;
+    private static final String buildKey(String prefix, String id) {
+        return prefix + ":" + id;
     }
 
     /**
@@ -67,14 +67,14 @@ public class SignInAccountCache {
      * that entry throws JSONException.
      */
     public GoogleSignInAccount getDefaultAccount() {
-        String string = getString("defaultGoogleSignInAccount");
-        if (TextUtils.isEmpty(string)) {
+        String id = getString("defaultGoogleSignInAccount");
+        if (TextUtils.isEmpty(id)) {
             return null;
         }
-        String string2 = getString(buildKey("googleSignInAccount", string));
-        if (string2 != null) {
+        String accountJson = getString(buildKey("googleSignInAccount", id));
+        if (accountJson != null) {
             try {
-                return GoogleSignInAccount.F(string2);
+                return GoogleSignInAccount.F(accountJson);
             } catch (JSONException unused) {
                 return null;
             }
@@ -82,10 +82,10 @@ public class SignInAccountCache {
         return null;
     }
 
-    protected final String getString(String str) {
+    protected final String getString(String key) {
         this.lock.lock();
         try {
-            return this.prefs.getString(str, null);
+            return this.prefs.getString(key, null);
         } finally {
             this.lock.unlock();
         }
@@ -94,10 +94,10 @@ public class SignInAccountCache {
     /**
      * apply() writes to disk asynchronously, but the in-memory preferences change at once.
      */
-    protected final void removeValue(String str) {
+    protected final void removeValue(String key) {
         this.lock.lock();
         try {
-            this.prefs.edit().remove(str).apply();
+            this.prefs.edit().remove(key).apply();
         } finally {
             this.lock.unlock();
         }
@@ -108,12 +108,12 @@ public class SignInAccountCache {
      * it named an id.
      */
     public final void clearAccount() {
-        String string = getString("defaultGoogleSignInAccount");
+        String id = getString("defaultGoogleSignInAccount");
         removeValue("defaultGoogleSignInAccount");
-        if (TextUtils.isEmpty(string)) {
+        if (TextUtils.isEmpty(id)) {
             return;
         }
-        removeValue(buildKey("googleSignInAccount", string));
-        removeValue(buildKey("googleSignInOptions", string));
+        removeValue(buildKey("googleSignInAccount", id));
+        removeValue(buildKey("googleSignInOptions", id));
     }
 }
