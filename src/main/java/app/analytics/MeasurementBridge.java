@@ -103,8 +103,8 @@ public class MeasurementBridge {
 		this.delegate.d(activity, name, value);
 	}
 
-	public final void setDataCollectionEnabled(boolean z) {
-		this.delegate.e(z);
+	public final void setDataCollectionEnabled(boolean enabled) {
+		this.delegate.e(enabled);
 	}
 
 	/**

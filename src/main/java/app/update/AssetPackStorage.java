@@ -21,16 +21,16 @@ final class AssetPackStorage {
         if (!file.isDirectory()) {
             return file.length();
         }
-        long j = 0;
+        long total = 0;
         File[] listFiles = file.listFiles();
         // listFiles() returns null on an I/O error, and that directory then adds 0.
         if (listFiles != null) {
-            for (File file2 : listFiles) {
-                j += sizeOf(file2);
+            for (File child : listFiles) {
+                total += sizeOf(child);
             }
         }
 
-        return j;
+        return total;
     }
 
     /**
