@@ -259,7 +259,7 @@ public class FeedLoadTask extends AsyncTask<String, Integer, String>
         onLoaded(s);
         // Clears the flag FileDownloadTask set in onPreExecute. It runs after every import, since
         // doInBackground always returns null.
-        AppController.analyticsEnabled = false;
+        AppController.feedDownloading = false;
         // This is reached after every run, whether or not the import succeeded.
         EventBus.getDefault().post(new DataFeedReadyEvent());
     }

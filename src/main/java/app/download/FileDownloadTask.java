@@ -126,7 +126,7 @@ public class FileDownloadTask extends AsyncTask<String, Integer, String>
     @Override
     protected void onCancelled() {
         // No feed load follows a cancel, so the flag set in onPreExecute is cleared here.
-        AppController.analyticsEnabled = false;
+        AppController.feedDownloading = false;
     }
 
     protected void onBeforeStart() { }
@@ -200,6 +200,6 @@ public class FileDownloadTask extends AsyncTask<String, Integer, String>
         onBeforeStart();
         // This is set here and cleared in FeedLoadTask.onPostExecute (or in onCancelled), so it
         // stays true across both download and import.
-        AppController.analyticsEnabled = true;
+        AppController.feedDownloading = true;
     }
 }

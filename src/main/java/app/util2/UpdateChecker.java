@@ -111,9 +111,9 @@ public class UpdateChecker {
 					// ready
 					EventBus.getDefault().post(new DataFeedReadyEvent());
 			} else {
-				// A download starts only while analyticsEnabled is false; otherwise neither a
+				// A download starts only while feedDownloading is false; otherwise neither a
 				// download nor a ready event follows.
-				if (AppController.analyticsEnabled == false) {
+				if (AppController.feedDownloading == false) {
 					FileDownloadTask downTask = new FileDownloadTask(context, version);
 					// The thread pool executor lets this run alongside other AsyncTasks instead of
 					// waiting on the serial default.

@@ -112,7 +112,7 @@ public class DataFeedTest {
     static void loadFeed(Context context) throws InterruptedException {
         UpdateChecker.checkForDataUpdate(context, true);
         TestSupport.waitFor(() -> AppUtils.getStringPref(context, "data_feed_ver", "0").equals("12")
-                && !AppController.analyticsEnabled);
+                && !AppController.feedDownloading);
     }
 
     static DataFeedDetailActivity detail(Context context, String dfk) {
@@ -216,7 +216,7 @@ public class DataFeedTest {
                 .addData("body", "Parcel delivery scam").addData("deeplink", "DF_COP_PARCEL")
                 .addData("img", TestSupport.server().url() + "/none.png").build());
         TestSupport.waitFor(() -> shadowOf(notifications).getNotification(2) != null
-                && AppUtils.getStringPref(context, "data_feed_ver", "0").equals("12") && !AppController.analyticsEnabled);
+                && AppUtils.getStringPref(context, "data_feed_ver", "0").equals("12") && !AppController.feedDownloading);
         Notification feed = shadowOf(notifications).getNotification(2);
         assertEquals("New scam", shadowOf(feed).getContentTitle().toString());
         MainActivity opened = Robolectric.buildActivity(MainActivity.class,
@@ -235,7 +235,7 @@ public class DataFeedTest {
         AppUtils.putStringPref(context, "data_feed_last_check", "2024-01-01");
         UpdateChecker.checkForDataUpdate(context, false);
         TestSupport.waitFor(() -> !AppUtils.getStringPref(context, "data_feed_last_check", "").equals("2024-01-01"));
-        TestSupport.waitFor(() -> !AppController.analyticsEnabled);
+        TestSupport.waitFor(() -> !AppController.feedDownloading);
         assertNull(CallInfoRepository.getItemDetail(Realm.getDefaultInstance()));
 
         // version 13 names an archive the server can't give: nothing is stored, and the next check downloads
@@ -250,7 +250,7 @@ public class DataFeedTest {
         AppUtils.putStringPref(context, "data_feed_last_check", "2024-01-01");
         UpdateChecker.checkForDataUpdate(context, false);
         TestSupport.waitFor(() -> !AppUtils.getStringPref(context, "data_feed_last_check", "").equals("2024-01-01"));
-        TestSupport.waitFor(() -> !AppController.analyticsEnabled);
+        TestSupport.waitFor(() -> !AppController.feedDownloading);
         broken.stop();
         assertEquals("11", AppUtils.getStringPref(context, "data_feed_ver", ""));
 
@@ -262,7 +262,7 @@ public class DataFeedTest {
                 status[0] = s;
             }
         }.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, TestSupport.server().url() + "/datafeed/photos/", "datafeed_13.zip");
-        TestSupport.waitFor(() -> !"none".equals(status[0]) && !AppController.analyticsEnabled);
+        TestSupport.waitFor(() -> !"none".equals(status[0]) && !AppController.feedDownloading);
         assertEquals("Unpacking failed", status[0]);
 
         AppUtils.putStringPref(context, "data_feed_last_check", "2024-01-01");

@@ -78,7 +78,7 @@ public final class TestSupport {
     public static void reset() throws Exception {
         if (System.getProperty("jc.server") != null) {
             Thread.sleep(300);
-            waitFor(() -> !AppController.analyticsEnabled);
+            waitFor(() -> !AppController.feedDownloading);
         }
         shadowOf(Looper.getMainLooper()).idle();
         Field workManager = WorkManagerImpl.class.getDeclaredField("sDefaultInstance");

@@ -18,13 +18,13 @@ import io.realm.Realm;
  * worker runs, and hands WorkManager its configuration when it is first used.
  */
 public class AppController extends Application implements Configuration.Provider {
-    /** Set when an update check found new data; cleared by the blacklist worker. */
-    public static boolean tokenRefreshed = false;
+    /** Set when an update check enqueues the blacklist worker; cleared when that worker ends. */
+    public static boolean blackListUpdating = false;
     /** True while a data feed download is in progress. */
-    public static boolean analyticsEnabled = false;
+    public static boolean feedDownloading = false;
     public static String registrationId;
     /** The version file of the last update check. */
-    public static VersionInfo crashReporter;
+    public static VersionInfo latestVersion;
 
     private Tracker tracker;
 

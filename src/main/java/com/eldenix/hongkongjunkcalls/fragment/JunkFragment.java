@@ -320,9 +320,9 @@ public class JunkFragment extends BaseFragment implements MainPageTopButtonAdapt
         loadBottomButtons();
         updateAndroid10Banner();
         applyBlockState(false);
-        // The random check is skipped when AppController.tokenRefreshed is set or an update is
+        // The random check is skipped when AppController.blackListUpdating is set or an update is
         // already pending.
-        if (!AppController.tokenRefreshed && !updatePending) {
+        if (!AppController.blackListUpdating && !updatePending) {
             showRandomPrompt();
         }
     }

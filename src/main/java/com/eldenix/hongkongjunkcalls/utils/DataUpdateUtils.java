@@ -61,7 +61,7 @@ public class DataUpdateUtils {
 
                 @Override
                 public void success(VersionInfo versionBean, Response response) {
-                    AppController.crashReporter = versionBean;
+                    AppController.latestVersion = versionBean;
                     AppUtils.putStringPref(context, "SR", versionBean.sampleRate.toString());
 
                     boolean isUpdateNeeded = isUpdateNeeded(context, versionBean);
@@ -149,7 +149,7 @@ public class DataUpdateUtils {
                                 WorkManager.getInstance(context).enqueue(bgRequest);
 
                                 // Set only when the blacklist worker is enqueued.
-                                AppController.tokenRefreshed = true;
+                                AppController.blackListUpdating = true;
                             }
                         }
                     }

@@ -106,16 +106,16 @@ public class BlackListWorker extends BaseWorker {
                 }
                 postUpdateEvent();
                 // The flag is reset on every exit path: success, failure and exception.
-                AppController.tokenRefreshed = false;
+                AppController.blackListUpdating = false;
                 return Result.success();// Indicate success
             } else {
                 progressNotifier.setMessage(context.getResources().getString(R.string.updating_black_list_failed));
-                AppController.tokenRefreshed = false;
+                AppController.blackListUpdating = false;
                 return Result.failure();
             }
         } catch (Exception e) {
             Log.d("JC_DEBUG", "error in doWork() of " + this.getClass().getSimpleName() + " " + e.toString());
-            AppController.tokenRefreshed = false;
+            AppController.blackListUpdating = false;
             return Result.failure();
         }
     }
