@@ -27,7 +27,7 @@ public class BlockStatusActivity extends AppCompatActivity {
         setContentView(R.layout.activity_block_status);
 
         Toolbar toolbar = findViewById(R.id.toolbar_actionbar);
-        toolbar.setNavigationIcon(2131230764);
+        toolbar.setNavigationIcon(R.drawable.ic_back);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -80,7 +80,7 @@ public class DataFeedDetailActivity extends AppCompatActivity implements DataFee
         setContentView(R.layout.activity_data_feed_detail);
         ButterKnife.bind(this);
 
-        mActionBarToolbar.setNavigationIcon(2131230764);
+        mActionBarToolbar.setNavigationIcon(R.drawable.ic_back);
         mActionBarToolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

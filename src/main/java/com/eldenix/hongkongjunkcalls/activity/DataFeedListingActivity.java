@@ -143,7 +143,7 @@ public class DataFeedListingActivity extends AppCompatActivity implements
         // realm must be open before loadFeedItems(), which reads through it.
         realm = Realm.getDefaultInstance();
 
-        mActionBarToolbar.setNavigationIcon(2131230764);
+        mActionBarToolbar.setNavigationIcon(R.drawable.ic_back);
         mActionBarToolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -124,7 +124,7 @@ public class LogActivity extends AppCompatActivity implements LogListAdapter.Cal
             adapter.replaceItems(AppUtils.loadCallLogs(this));
         }
 
-        mActionBarToolbar.setNavigationIcon(2131230764);
+        mActionBarToolbar.setNavigationIcon(R.drawable.ic_back);
         mActionBarToolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

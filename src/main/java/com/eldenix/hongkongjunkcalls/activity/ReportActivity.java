@@ -98,7 +98,7 @@ public class ReportActivity extends AppCompatActivity {
 
         title.setText(getResources().getString(R.string.report_title));
 
-        mActionBarToolbar.setNavigationIcon(2131230764);
+        mActionBarToolbar.setNavigationIcon(R.drawable.ic_back);
         mActionBarToolbar.setNavigationOnClickListener(new View.OnClickListener(){
                                                           @Override
                                                           public void onClick(View view){

@@ -40,7 +40,7 @@ public class WebActivity extends AppCompatActivity {
             title.setText(titleRes);
         }
 
-        mActionBarToolbar.setNavigationIcon(2131230764);
+        mActionBarToolbar.setNavigationIcon(R.drawable.ic_back);
         mActionBarToolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
