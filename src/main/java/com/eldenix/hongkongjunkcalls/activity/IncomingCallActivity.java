@@ -87,7 +87,7 @@ public class IncomingCallActivity extends Activity {
 
             // Only the value "1" selects English. Any other value, including the unset default
             // "0", gives zh-HK.
-            isEnglish = AppUtils.getStringPref(this, "LO", "0").equals("1") ? true : false;
+            isEnglish = AppUtils.getStringPref(this, "LO", "0").equals("1");
 
             if (isEnglish) {
                 myLocale = new Locale("en");

@@ -57,7 +57,7 @@ public class LogActivity extends AppCompatActivity implements LogListAdapter.Cal
     public void updateTitle() {
         // Same "LO" rule as the popup: only "1" means English. The title strings are inline, so a
         // language change only needs this call, not a recreate.
-        boolean isEnglish = AppUtils.getStringPref(this, "LO", "0").equals("1") ? true : false;
+        boolean isEnglish = AppUtils.getStringPref(this, "LO", "0").equals("1");
         String text = isEnglish ? "Call History" : "通話記錄";
         title.setText(text);
     }
