@@ -121,7 +121,7 @@ public class IncomingCallActivity extends Activity {
             }
 
             Realm realm = Realm.getDefaultInstance();
-            Product catalog;
+            Product spammer;
             // Falls back to "852" when unset. It is passed to every list lookup except types 6 and
             // 7.
             String hcc = AppUtils.getStringPref(this, "HCC", "852");
@@ -133,18 +133,18 @@ public class IncomingCallActivity extends Activity {
                     mTitleIcon.setImageDrawable(getResources().getDrawable(R.drawable.warning));
                     mTitle.setText(getResources().getString(R.string.system_blacklist));
 
-                    catalog = CallSearch.findProduct(number, realm, hcc);
-                    if (catalog != null) {
+                    spammer = CallSearch.findProduct(number, realm, hcc);
+                    if (spammer != null) {
                         // An empty sku leaves mText as it is in the layout.
-                        if (!catalog.getSku().isEmpty()) {
-                            mText.setText(catalog.getSku());
+                        if (!spammer.getSku().isEmpty()) {
+                            mText.setText(spammer.getSku());
                         }
-                        Contact contact1;
+                        Contact industry;
                         // Weight becomes a string by concatenation, for example 3 becomes "3". The
                         // category row is made visible only when a category is found.
-                        if ((contact1 = CallSearch.findContact(catalog.getWeight()+"", realm)) != null) {
+                        if ((industry = CallSearch.findContact(spammer.getWeight()+"", realm)) != null) {
                             mCategory.setVisibility(View.VISIBLE);
-                            mCategory.setText(contact1.getEmail());
+                            mCategory.setText(industry.getEmail());
                         }
                     }
 
@@ -208,19 +208,19 @@ public class IncomingCallActivity extends Activity {
                     mTitleLayout.setBackground(getResources().getDrawable(R.drawable.dialog_incoming_title_suspicious));
                     mTitleIcon.setImageDrawable(getResources().getDrawable(R.drawable.attention));
 
-                    Store c;
+                    Store areaCode;
                     // "prefix" is read only for this type. mText is set even when the name is
                     // empty, but the subtext appears only for a non-empty region.
                     String prefix = getIntent().getStringExtra("prefix");
-                    c = CallSearch.findStore(prefix, realm);
+                    areaCode = CallSearch.findStore(prefix, realm);
                     mTitle.setText(getResources().getString(R.string.system_countrycodes));
-                    if (c != null) {
-                        if (!c.getRegion().isEmpty()) {
+                    if (areaCode != null) {
+                        if (!areaCode.getRegion().isEmpty()) {
                             mSubtext.setVisibility(View.VISIBLE);
                             // The region is the single format argument of countrycode_subtext.
-                            mSubtext.setText(String.format(getResources().getString(R.string.countrycode_subtext), c.getRegion()));
+                            mSubtext.setText(String.format(getResources().getString(R.string.countrycode_subtext), areaCode.getRegion()));
                         }
-                        mText.setText(c.getName());
+                        mText.setText(areaCode.getName());
                     }
 
                     break;
@@ -233,10 +233,10 @@ public class IncomingCallActivity extends Activity {
                     // A fixed "+852" lookup that ignores hcc and the "prefix" extra. The title
                     // comes from the record's address, so if no record is found the layout's title
                     // stays.
-                    c = CallSearch.findStore("+852", realm);
-                    if (c != null) {
-                        mTitle.setText(c.getAddress());
-                        mText.setText(c.getName());
+                    areaCode = CallSearch.findStore("+852", realm);
+                    if (areaCode != null) {
+                        mTitle.setText(areaCode.getAddress());
+                        mText.setText(areaCode.getName());
                     }
 
                     break;
