@@ -75,8 +75,8 @@ public class ReportActivity extends AppCompatActivity {
     ArrayList<Address> typeOptions = new ArrayList<>();
     ArrayList<Contact> industryOptions = new ArrayList<>();
     ArrayList<CategoryOption> catOptions = new ArrayList<>();
-    RealmResults<Address> companies;
-    RealmResults<Contact> contacts;
+    RealmResults<Address> callTypes;
+    RealmResults<Contact> industries;
 
     @Override
     protected void onCreate(Bundle bundle){
@@ -135,11 +135,11 @@ public class ReportActivity extends AppCompatActivity {
         industry.setKeyListener(null);
         showNumber();
         // Opening the category dialog starts the chain category, then industry, then type. The
-        // dialog does not read companies or contacts, and they are loaded below before any tap can
+        // dialog does not read callTypes or industries, and they are loaded below before any tap can
         // run filterOptions.
         showCatDialog();
-        companies = CallSearch.getCallTypes(realm);
-        contacts = CallSearch.getIndustries(realm);
+        callTypes = CallSearch.getCallTypes(realm);
+        industries = CallSearch.getIndustries(realm);
     }
 
     @Override
@@ -184,40 +184,40 @@ public class ReportActivity extends AppCompatActivity {
     private void filterOptions() {
         typeOptions.clear();
         industryOptions.clear();
-        for (int i = 0; i < companies.size(); i++) {
+        for (int i = 0; i < callTypes.size(); i++) {
             // Units are stored as text. A non-numeric unit makes parseInt throw.
-            int unit = Integer.parseInt(companies.get(i).getUnit());
+            int unit = Integer.parseInt(callTypes.get(i).getUnit());
             // Code 1 takes every unit except 0, 4, 5 and 7. Code 2 takes 4, 5, 7, 9 and 54. Code 3
             // takes only 0. Units 9 and 54 therefore show under both code 1 and code 2.
             if (catOptions.get(catIndex).code == 1) {
                 if (unit != 0 && unit != 4 && unit != 5 && unit != 7) {
-                    typeOptions.add(companies.get(i));
+                    typeOptions.add(callTypes.get(i));
                 }
             } else if (catOptions.get(catIndex).code == 2) {
                 if (unit == 4 || unit == 5 || unit == 7 || unit == 9 || unit == 54) {
-                    typeOptions.add(companies.get(i));
+                    typeOptions.add(callTypes.get(i));
                 }
             } else if (catOptions.get(catIndex).code == 3) {
                 if (unit == 0) {
-                    typeOptions.add(companies.get(i));
+                    typeOptions.add(callTypes.get(i));
                 }
             }
         }
-        for(int i = 0; i < contacts.size(); i++){
+        for(int i = 0; i < industries.size(); i++){
             // Code 1 takes values below 100 except 92 to 94. Code 2 takes only 92. Code 3 takes
             // values above 100, or 90. The values 93, 94 and 100 match no category.
-            int industry = Integer.parseInt(contacts.get(i).getAvatarUrl());
+            int industry = Integer.parseInt(industries.get(i).getAvatarUrl());
             if (catOptions.get(catIndex).code == 1) {
                 if (industry < 100 && industry != 92 && industry != 93 && industry != 94) {
-                    industryOptions.add(contacts.get(i));
+                    industryOptions.add(industries.get(i));
                 }
             } else if (catOptions.get(catIndex).code == 2) {
                 if (industry == 92) {
-                    industryOptions.add(contacts.get(i));
+                    industryOptions.add(industries.get(i));
                 }
             } else if (catOptions.get(catIndex).code == 3) {
                 if (industry > 100 || industry == 90) {
-                    industryOptions.add(contacts.get(i));
+                    industryOptions.add(industries.get(i));
                 }
             }
         }
