@@ -56,8 +56,8 @@ public class ShareWithActivity extends AppCompatActivity {
         return found ;
     }
 
-    private ItemDetail contact;
-    private String contactKey;
+    private ItemDetail item;
+    private String itemKey;
 
     private boolean isEnglish;
     private String shareMessage = "";
@@ -71,45 +71,45 @@ public class ShareWithActivity extends AppCompatActivity {
         String category, cat_desc;
 
         if (isEnglish) {
-            category = contact.getDescEn();
+            category = item.getDescEn();
         } else {
-            category = contact.getNameEn();
+            category = item.getNameEn();
         }
 
         if (isEnglish) {
-            cat_desc = contact.getDescTw();
+            cat_desc = item.getDescTw();
         } else {
-            cat_desc = contact.getLongDescEn();
+            cat_desc = item.getLongDescEn();
         }
         // If either part of the language-specific pair is empty, both fall back to the
         // getNameEn/getLongDescEn pair together, so the two parts always come from one pair.
         if (category.isEmpty() || cat_desc.isEmpty()) {
-            category = contact.getNameEn();
-            cat_desc = contact.getLongDescEn();
+            category = item.getNameEn();
+            cat_desc = item.getLongDescEn();
         }
 
         // When both getCatIds and getTyp are non-empty they win: category comes from them, and
         // cat_desc joins the two language parts with "-".
-        if (!contact.getCatIds().isEmpty() && !contact.getTyp().isEmpty()) {
-            category = (isEnglish ? contact.getCatIds() : contact.getTyp());
-            cat_desc = (isEnglish ? contact.getDescEn() : contact.getNameEn()) + "-" + (isEnglish ? contact.getDescTw() : contact.getLongDescEn());
+        if (!item.getCatIds().isEmpty() && !item.getTyp().isEmpty()) {
+            category = (isEnglish ? item.getCatIds() : item.getTyp());
+            cat_desc = (isEnglish ? item.getDescEn() : item.getNameEn()) + "-" + (isEnglish ? item.getDescTw() : item.getLongDescEn());
         }
 
-        String desc = isEnglish ? contact.getFreeTxtTw() : contact.getUploadedOn();
+        String desc = isEnglish ? item.getFreeTxtTw() : item.getUploadedOn();
 
         // Description fallback order: the language-preferred field, then the other language's
         // field, then getPhotoUrl.
         if (desc.isEmpty()) {
-            desc = isEnglish ? contact.getUploadedOn() : contact.getFreeTxtTw();
+            desc = isEnglish ? item.getUploadedOn() : item.getFreeTxtTw();
         }
         if (desc.isEmpty()) {
-            desc = contact.getPhotoUrl();
+            desc = item.getPhotoUrl();
         }
 
         // Example: category "A", cat_desc "B", desc "C", getFreeTxt "x" gives "【A】B\nC\n" plus the
         // watch URL ending in "x". With getPhotoWidth() not 3 and getFreeTxt empty, it is just
         // "【A】B\nC".
-        String data = "【" + category + "】" + cat_desc + "\n" + (contact.getPhotoWidth() == 3 || !contact.getFreeTxt().isEmpty() ? desc + "\n" + "http://www.youtube.com/watch?v=" + contact.getFreeTxt() : desc);
+        String data = "【" + category + "】" + cat_desc + "\n" + (item.getPhotoWidth() == 3 || !item.getFreeTxt().isEmpty() ? desc + "\n" + "http://www.youtube.com/watch?v=" + item.getFreeTxt() : desc);
 
         return data;
 
@@ -159,10 +159,10 @@ public class ShareWithActivity extends AppCompatActivity {
         Bundle extras = getIntent().getExtras();
 
         if (extras != null) {
-            contactKey = extras.getString("dfk");
+            itemKey = extras.getString("dfk");
             Realm realm = Realm.getDefaultInstance();
-            contact = CallInfoRepository.findByKey(realm, contactKey);
-            if (contact != null) {
+            item = CallInfoRepository.findByKey(realm, itemKey);
+            if (item != null) {
 
                 shareMessage = buildShareText();
                 shareText.setText(shareMessage);
