@@ -109,9 +109,7 @@ public class ShareWithActivity extends AppCompatActivity {
         // Example: category "A", cat_desc "B", desc "C", getFreeTxt "x" gives "【A】B\nC\n" plus the
         // watch URL ending in "x". With getPhotoWidth() not 3 and getFreeTxt empty, it is just
         // "【A】B\nC".
-        String data = "【" + category + "】" + cat_desc + "\n" + (item.getPhotoWidth() == 3 || !item.getFreeTxt().isEmpty() ? desc + "\n" + "http://www.youtube.com/watch?v=" + item.getFreeTxt() : desc);
-
-        return data;
+        return "【" + category + "】" + cat_desc + "\n" + (item.getPhotoWidth() == 3 || !item.getFreeTxt().isEmpty() ? desc + "\n" + "http://www.youtube.com/watch?v=" + item.getFreeTxt() : desc);
 
     }
 
