@@ -89,8 +89,7 @@ public class DataFeedListingActivity extends AppCompatActivity implements
         }
 
         adapter = new DataFeedListingAdapter(getApplicationContext(), feedItems,this );
-        LinearLayoutManager RecentLinearLayoutManager2 = new LinearLayoutManager(getApplicationContext());
-        mList.setLayoutManager(RecentLinearLayoutManager2);
+        mList.setLayoutManager(new LinearLayoutManager(getApplicationContext()));
         mList.setAdapter(  adapter);
 
 
