@@ -117,7 +117,7 @@ public class DataFeedListingActivity extends AppCompatActivity implements
 
         // Status bar colouring needs API 21. Translucent status must be cleared for the colour to
         // show.
-        if (Build.VERSION.SDK_INT >= 21){
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
 
             Window window = getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);

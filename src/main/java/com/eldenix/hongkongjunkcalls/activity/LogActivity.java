@@ -113,7 +113,7 @@ public class LogActivity extends AppCompatActivity implements LogListAdapter.Cal
 
         // API 23 and later need the runtime grant. onResume reloads the list each time, including
         // after the permission dialog closes.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (checkSelfPermission(android.Manifest.permission.READ_CALL_LOG) != PackageManager.PERMISSION_GRANTED) {
                 // The request code 104543 must match the check in onRequestPermissionsResult.
                 requestPermissions(new String[]{android.Manifest.permission.READ_CALL_LOG}, 104543);
