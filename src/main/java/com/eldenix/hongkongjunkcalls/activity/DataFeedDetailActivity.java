@@ -106,7 +106,7 @@ public class DataFeedDetailActivity extends AppCompatActivity implements DataFee
         String text = english ? item.getWebsite() : item.getFacebook();
         show(desc, text.isEmpty() ? (english ? item.getDescTw() : item.getLongDescEn()) : text, desc);
         String tips = english ? item.getFreeTxtTw() : item.getUploadedOn();
-        show((TextView) getLayoutInflater().inflate(android.R.layout.simple_list_item_1, suggestion, true)
+        show(getLayoutInflater().inflate(android.R.layout.simple_list_item_1, suggestion, true)
                 .findViewById(android.R.id.text1), tips, suggestion_block);
         show(web, item.getPhotoUrl(), website_block);
         web.setOnClickListener(v -> AppUtils.openWebPage(this, item.getPhotoUrl(), -1));
