@@ -89,8 +89,7 @@ public class DataFeedListingActivity extends AppCompatActivity implements
         }
 
         adapter = new DataFeedListingAdapter(getApplicationContext(), feedItems,this );
-        LinearLayoutManager RecentLinearLayoutManager2 = new LinearLayoutManager(getApplicationContext());
-        mList.setLayoutManager(RecentLinearLayoutManager2);
+        mList.setLayoutManager(new LinearLayoutManager(getApplicationContext()));
         mList.setAdapter(  adapter);
 
 
@@ -118,7 +117,7 @@ public class DataFeedListingActivity extends AppCompatActivity implements
 
         // Status bar colouring needs API 21. Translucent status must be cleared for the colour to
         // show.
-        if (Build.VERSION.SDK_INT >= 21){
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
 
             Window window = getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
@@ -143,7 +142,7 @@ public class DataFeedListingActivity extends AppCompatActivity implements
         // realm must be open before loadFeedItems(), which reads through it.
         realm = Realm.getDefaultInstance();
 
-        mActionBarToolbar.setNavigationIcon(2131230764);
+        mActionBarToolbar.setNavigationIcon(R.drawable.ic_back);
         mActionBarToolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -57,7 +57,7 @@ public class LogActivity extends AppCompatActivity implements LogListAdapter.Cal
     public void updateTitle() {
         // Same "LO" rule as the popup: only "1" means English. The title strings are inline, so a
         // language change only needs this call, not a recreate.
-        boolean isEnglish = AppUtils.getStringPref(this, "LO", "0").equals("1") ? true : false;
+        boolean isEnglish = AppUtils.getStringPref(this, "LO", "0").equals("1");
         String text = isEnglish ? "Call History" : "通話記錄";
         title.setText(text);
     }
@@ -113,7 +113,7 @@ public class LogActivity extends AppCompatActivity implements LogListAdapter.Cal
 
         // API 23 and later need the runtime grant. onResume reloads the list each time, including
         // after the permission dialog closes.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (checkSelfPermission(android.Manifest.permission.READ_CALL_LOG) != PackageManager.PERMISSION_GRANTED) {
                 // The request code 104543 must match the check in onRequestPermissionsResult.
                 requestPermissions(new String[]{android.Manifest.permission.READ_CALL_LOG}, 104543);
@@ -124,7 +124,7 @@ public class LogActivity extends AppCompatActivity implements LogListAdapter.Cal
             adapter.replaceItems(AppUtils.loadCallLogs(this));
         }
 
-        mActionBarToolbar.setNavigationIcon(2131230764);
+        mActionBarToolbar.setNavigationIcon(R.drawable.ic_back);
         mActionBarToolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
