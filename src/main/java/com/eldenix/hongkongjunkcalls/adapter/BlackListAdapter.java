@@ -82,17 +82,17 @@ public class BlackListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
     @NonNull
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int pos) {
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         View v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.list_item, viewGroup, false);
         return new ItemHolder(v);
     }
 
     public interface ItemActionListener {
         /**
-         * action is an adapter position; delete is true from the delete button and false from the
+         * position is an adapter position; delete is true from the delete button and false from the
          * edit button.
          */
-        void onItemAction(int action, boolean delete);
+        void onItemAction(int position, boolean delete);
     }
 
     public class ItemHolder extends RecyclerView.ViewHolder implements View.OnClickListener {

@@ -49,8 +49,8 @@ public class LogListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
      * changes.
      */
     @Override
-    public long getItemId(int i2) {
-        return (long) i2;
+    public long getItemId(int position) {
+        return position;
     }
 
     public class ItemHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
@@ -82,19 +82,19 @@ public class LogListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i2) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.log_item, viewGroup, false);
         return new ItemHolder(v);
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i2) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
 
         // The language is read on every bind, so a change to the "LO" preference shows up at the
         // next rebind.
         boolean english = AppUtils.getStringPref(context, "LO", "0").equals("1");
 
-        final TmCallLog call = items.get(i2);
+        final TmCallLog call = items.get(position);
 
         final ItemHolder holder = (ItemHolder) viewHolder;
 
