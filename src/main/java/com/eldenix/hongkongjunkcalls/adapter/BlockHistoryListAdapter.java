@@ -3,6 +3,7 @@ package com.eldenix.hongkongjunkcalls.adapter;
 import data.CallSearch;
 
 import android.content.Context;
+import android.provider.CallLog;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -86,8 +87,7 @@ public class BlockHistoryListAdapter extends RecyclerView.Adapter<BlockHistoryLi
         Locale locale = null;
         // "LO" equal to "1" means English; any other value, including the default "0", means Hong
         // Kong Chinese. It is read again on every bind and also picks the label field below.
-        boolean lo = AppUtils.getStringPref(context,"LO", "0").equals("1");
-        if( lo ) {
+        if( AppUtils.getStringPref(context,"LO", "0").equals("1") ) {
             this.english = true;
             locale = new Locale("en");
         }
@@ -112,17 +112,17 @@ public class BlockHistoryListAdapter extends RecyclerView.Adapter<BlockHistoryLi
             holder.ts.setText(d.format(date));
         }
         String callType;
-        // 2 is outgoing and 3 is missed; 1 and every unknown value are shown as incoming.
+        // Every unknown value is shown as incoming.
         switch (items.get(position).typ) {
-            case 2:
+            case CallLog.Calls.OUTGOING_TYPE:
                 callType = context.getResources().getString(R.string.cl_outgoing_call);
                 holder.icon1.setImageDrawable(context.getResources().getDrawable(android.R.drawable.sym_call_outgoing));
                 break;
-            case 3:
+            case CallLog.Calls.MISSED_TYPE:
                 callType = context.getResources().getString(R.string.cl_missed_call);
                 holder.icon1.setImageDrawable(context.getResources().getDrawable(android.R.drawable.sym_call_missed));
                 break;
-            case 1:
+            case CallLog.Calls.INCOMING_TYPE:
             default:
                 holder.icon1.setImageDrawable(context.getResources().getDrawable(android.R.drawable.sym_call_incoming));
                 callType = context.getResources().getString(R.string.cl_incoming_call);
@@ -164,7 +164,7 @@ public class BlockHistoryListAdapter extends RecyclerView.Adapter<BlockHistoryLi
                 // With the consent step bypassed, open the lookup page directly
                 String consentBypass = AppUtils.getStringPref(context, "hkjunkcall_consent_bypass", "OFF");
                 // The default is "OFF"; any value other than exactly "ON" goes to the listener.
-                if( StringUtils.areEqual(consentBypass, "ON") == true ) {
+                if( StringUtils.areEqual(consentBypass, "ON") ) {
                     AppUtils.openWebPage(view.getContext(), "https://numberlookup.example/?ft=" + items.get(position).pnumber,-1);
                 }
                 else {

@@ -126,9 +126,8 @@ public class MainPageTopButtonAdapter extends RecyclerView.Adapter<MainPageTopBu
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.item_main_page_custom_top_button, null, false);
-        // -1 is MATCH_PARENT and -2 is WRAP_CONTENT. They are needed because the view was inflated
-        // without a parent.
-        view.setLayoutParams(new RecyclerView.LayoutParams(-1, -2));
+        // The layout params are needed because the view was inflated without a parent.
+        view.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         return new ViewHolder(view);
     }
 
