@@ -32,13 +32,13 @@ public class BlockStatusListAdapter extends RecyclerView.Adapter<BlockStatusList
 
   private List<TmBlockStatus> items = new ArrayList<>();
   private Context context;
-  private int mode;
+  private int languageOption;
   private Realm realm;
 
 
-  public BlockStatusListAdapter(Context context, int mode, Realm realm, List<TmBlockStatus> items) {
+  public BlockStatusListAdapter(Context context, int languageOption, Realm realm, List<TmBlockStatus> items) {
     this.context = context;
-    this.mode = mode;
+    this.languageOption = languageOption;
     this.realm = realm;
     // The caller's list is kept, not copied, so changes to it appear at the next bind. The realm
     // also belongs to the caller.
@@ -55,11 +55,11 @@ public class BlockStatusListAdapter extends RecyclerView.Adapter<BlockStatusList
   public void onBindViewHolder(ViewHolder holder, final int position) {
 
     final TmBlockStatus status = items.get(position);
-    // Mode 1 shows the contact's first and last name fields and any other mode shows email and
-    // title; with no match, the raw id fills both lines.
+    // Language option 1 (English) shows the contact's first and last name fields and any other
+    // shows email and title; with no match, the raw id fills both lines.
     Contact contact = CallSearch.findContact("" + status.industryId, realm);
     if( contact != null ) {
-      if( mode != 1 ) {
+      if( languageOption != 1 ) {
         holder.title.setText(contact.getEmail());
         holder.desc.setText(contact.getTitle());
       }

@@ -114,15 +114,15 @@ public class DataFeedListingAdapter extends RecyclerView.Adapter<DataFeedListing
         // If the field chosen for the current language is empty, it falls back to the other
         // getter. For example, in English an empty getDescEn() shows getNameEn(). The getters must
         // not return null, because isEmpty() is called on them.
-        String name = "", header = "", url = "";
+        String name = "", desc = "", url = "";
 
         if (english){
             name = items.get(position).getDescEn();
-            header = items.get(position).getDescTw();
+            desc = items.get(position).getDescTw();
             url = items.get(position).getTags();
         } else {
             name = items.get(position).getNameEn();
-            header = items.get(position).getLongDescEn();
+            desc = items.get(position).getLongDescEn();
             url = items.get(position).getAdvUrl();
         }
 
@@ -132,10 +132,10 @@ public class DataFeedListingAdapter extends RecyclerView.Adapter<DataFeedListing
         holder.heading.setText(name);
 
 
-        if (header.isEmpty()){
-            header = items.get(position).getLongDescEn();
+        if (desc.isEmpty()){
+            desc = items.get(position).getLongDescEn();
         }
-        holder.desc.setText(header);
+        holder.desc.setText(desc);
 
         if (url.isEmpty()){
             url = items.get(position).getAdvUrl();

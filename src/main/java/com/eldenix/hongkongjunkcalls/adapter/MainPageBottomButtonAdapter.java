@@ -89,7 +89,7 @@ public class MainPageBottomButtonAdapter extends RecyclerView.Adapter<MainPageBo
             type = items.get(position).getTyp();
             url = items.get(position).getAdvUrl();
             lastupdate = AppUtils.parseAndFormatDate(items.get(position).getLat(), DateFormats.compactDate, new Locale("zh", "TW"));
-            holder.last_update.setText(lastupdate+"");
+            holder.last_update.setText(lastupdate);
             holder.heading.setText(items.get(position).getNameEn());
         }
 
