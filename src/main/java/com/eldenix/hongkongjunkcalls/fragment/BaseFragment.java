@@ -89,8 +89,7 @@ public class BaseFragment extends Fragment {
         // Inflated with no parent, so the card is not attached anywhere. When added, it takes its
         // size from adLayoutParams.
         adCell = (CardView) LayoutInflater.from(getActivity()).inflate(R.layout.ad_cell, null);
-        // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
-        adLayoutParams = new LinearLayout.LayoutParams(-1, -2);
+        adLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         adMargin = DpUtils.toPx(getActivity(), 8);
         adLayoutParams.setMargins(adMargin, adMargin, adMargin, adMargin);      // ads space
 

@@ -146,7 +146,7 @@ public class BlockSettingsFragment extends Fragment {
         // false and stops the popup service.
         mShowPopupOverlaySwitch.setChecked((AppUtils.getBooleanPref(getContext(),
                 "show_popup_overlay", false) &&
-                (Build.VERSION.SDK_INT < 23 || Settings.canDrawOverlays(getContext()))));
+                (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || Settings.canDrawOverlays(getContext()))));
         mRoamingStatus.setText(AppUtils.isNetworkRoaming(getContext())?
                 getResources().getString(R.string.roaming_status_roaming) : getResources().
                 getString(R.string.roaming_status_not_roaming));
@@ -287,7 +287,7 @@ public class BlockSettingsFragment extends Fragment {
             // From API 23, drawing overlays needs a runtime grant, and the dialog sends the user
             // to the system page for this package. The preference is still stored as true below
             // whatever the user chooses, and onResume shows the switch off until the grant exists.
-            if (Build.VERSION.SDK_INT >= 23 && !Settings.canDrawOverlays(getContext())) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !Settings.canDrawOverlays(getContext())) {
                 final Context contextThemeWrapper = new ContextThemeWrapper(getContext(),
                         R.style.AlertDialogStyle);
                 final AlertDialog.Builder builder = new AlertDialog.Builder(contextThemeWrapper);

@@ -124,7 +124,7 @@ public class JunkFragment extends BaseFragment implements MainPageTopButtonAdapt
     /**
      * showUI is passed straight through, and onResume always passes false.
      */
-    private void applyBlockState(boolean showUI) {
+    private void checkForDataUpdate(boolean showUI) {
         UpdateChecker.checkForDataUpdate(getActivity(), showUI);
     }
 
@@ -133,7 +133,7 @@ public class JunkFragment extends BaseFragment implements MainPageTopButtonAdapt
      * half of the calls run it; 1 or more always runs it; a negative value never does. An
      * unparseable value keeps 0.5.
      */
-    private void showRandomPrompt() {
+    private void randomUpdateCheck() {
         float sr = 0.5f;
         try {
             sr = Float.parseFloat(AppUtils.getStringPref(getActivity(), "SR", "0.5"));
@@ -194,7 +194,7 @@ public class JunkFragment extends BaseFragment implements MainPageTopButtonAdapt
             bottomAdapter = new MainPageBottomButtonAdapter(getActivity(), bottomItems, this);
             bottomRecyclerView.setLayoutManager(linearLayoutManager);
             // Only API 23 and below get 32 px of end padding.
-            if (android.os.Build.VERSION.SDK_INT <= 23) {
+            if (android.os.Build.VERSION.SDK_INT <= android.os.Build.VERSION_CODES.M) {
                 bottomRecyclerView.setPaddingRelative(0, 0, 32, 0);
             }
             bottomRecyclerView.setAdapter(bottomAdapter);
@@ -319,11 +319,11 @@ public class JunkFragment extends BaseFragment implements MainPageTopButtonAdapt
         loadTopButtons();
         loadBottomButtons();
         updateAndroid10Banner();
-        applyBlockState(false);
+        checkForDataUpdate(false);
         // The random check is skipped when AppController.tokenRefreshed is set or an update is
         // already pending.
         if (!AppController.tokenRefreshed && !updatePending) {
-            showRandomPrompt();
+            randomUpdateCheck();
         }
     }
 
@@ -372,8 +372,8 @@ public class JunkFragment extends BaseFragment implements MainPageTopButtonAdapt
     /**
      * Read by refreshTexts and onResume. Call it before those run for it to take effect.
      */
-    public void setUpdatePending(boolean b) {
-        updatePending = b;
+    public void setUpdatePending(boolean pending) {
+        updatePending = pending;
     }
 
     @OnClick(R.id.bl_btn)
