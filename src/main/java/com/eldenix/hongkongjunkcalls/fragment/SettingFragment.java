@@ -290,12 +290,12 @@ public class SettingFragment extends BaseFragment {
     public void changeLanguage() {
         BottomSheetDialog sheetDialog = new BottomSheetDialog(getContext());
         sheetDialog.setContentView(R.layout.bottomsheet_change_language);
-        LinearLayout textTradInput = sheetDialog.findViewById(R.id.linear_eng);
-        LinearLayout textEngInput = sheetDialog.findViewById(R.id.linear_chi);
+        LinearLayout textEngInput = sheetDialog.findViewById(R.id.linear_eng);
+        LinearLayout textTradInput = sheetDialog.findViewById(R.id.linear_chi);
 
 
         // This row is the one bound to linear_eng. It stores "1", the English setting.
-        textTradInput.setOnClickListener(v -> {
+        textEngInput.setOnClickListener(v -> {
             sheetDialog.dismiss();
             AppUtils.putStringPref(getActivity(), "LO", "1");
             // The event reaches subscribers that are registered now, including this fragment's
@@ -307,7 +307,7 @@ public class SettingFragment extends BaseFragment {
             getActivity().recreate();
 
         });
-        textEngInput.setOnClickListener(v -> {
+        textTradInput.setOnClickListener(v -> {
             sheetDialog.dismiss();
             AppUtils.putStringPref(getActivity(), "LO", "0");
             EventBus.getDefault().post(new LanguageChangedEvent());
@@ -348,11 +348,11 @@ public class SettingFragment extends BaseFragment {
     public void feedback() {
         final BottomSheetDialog sheetDialog = new BottomSheetDialog(getContext());
         sheetDialog.setContentView(R.layout.bottomsheet_feedback);
-        LinearLayout textFB = sheetDialog.findViewById(R.id.linear_email);
-        LinearLayout textEmail = sheetDialog.findViewById(R.id.linear_fb);
+        LinearLayout textEmail = sheetDialog.findViewById(R.id.linear_email);
+        LinearLayout textFB = sheetDialog.findViewById(R.id.linear_fb);
 
         // This row is bound to linear_email and opens the mail chooser.
-        textFB.setOnClickListener(v -> {
+        textEmail.setOnClickListener(v -> {
             sheetDialog.dismiss();
             // If looking up this app's own package info throws, the handler swallows it and no
             // mail intent is started.
@@ -387,7 +387,7 @@ public class SettingFragment extends BaseFragment {
 
         });
         // This row is bound to linear_fb and opens the Facebook page.
-        textEmail.setOnClickListener(v -> {
+        textFB.setOnClickListener(v -> {
             sheetDialog.dismiss();
             Uri uri = Uri.parse("https://www.facebook.com/example.page");
             try
@@ -411,7 +411,7 @@ public class SettingFragment extends BaseFragment {
     @OnClick(R.id.privacyLbl)
     public void onPrivacyClicked() {
         Uri uri = Uri.parse("https://www.app-developer.example/privacy_android.jsp");
-        Intent browser = new Intent("android.intent.action.VIEW", uri);
+        Intent browser = new Intent(Intent.ACTION_VIEW, uri);
         startActivity(browser);
     }
 
