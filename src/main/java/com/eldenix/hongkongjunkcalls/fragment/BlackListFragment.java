@@ -87,9 +87,9 @@ public class BlackListFragment extends Fragment implements BlackListAdapter.Item
         // mode differs: 0 for manual, 1 for history and 2 for prefix.
         final com.google.android.material.bottomsheet.BottomSheetDialog dialog = new com.google.android.material.bottomsheet.BottomSheetDialog(getContext());
         dialog.setContentView(R.layout.bottomsheet_personal_blacklist_action);
-        LinearLayout linearManual = (LinearLayout) dialog.findViewById(R.id.linear_manual);
-        LinearLayout linearHistory = (LinearLayout) dialog.findViewById(R.id.linear_history);
-        LinearLayout linearPrefix = (LinearLayout) dialog.findViewById(R.id.linear_prefix);
+        LinearLayout linearManual = dialog.findViewById(R.id.linear_manual);
+        LinearLayout linearHistory = dialog.findViewById(R.id.linear_history);
+        LinearLayout linearPrefix = dialog.findViewById(R.id.linear_prefix);
         linearManual.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

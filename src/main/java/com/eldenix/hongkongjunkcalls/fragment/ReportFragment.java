@@ -244,8 +244,8 @@ public class ReportFragment extends BaseFragment {
                 calltypeList.add(address.getPostalCode());
         }
         ArrayAdapter<String> callTypeAdapter = new ArrayAdapter<>(getActivity(), R.layout.dialog_item, calltypeList);
-        AlertDialog.Builder callTypeDialog = new AlertDialog.Builder(getActivity(), R.style.AlertDialogStyle);
-        callTypeDialog.setAdapter(callTypeAdapter, new DialogInterface.OnClickListener() {
+        AlertDialog.Builder callTypeBuilder = new AlertDialog.Builder(getActivity(), R.style.AlertDialogStyle);
+        callTypeBuilder.setAdapter(callTypeAdapter, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 callTypes.setText(calltypeList.get(which));
@@ -253,7 +253,7 @@ public class ReportFragment extends BaseFragment {
                 hideKeyboard();
             }
         });
-        callTypeDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+        callTypeBuilder.setOnCancelListener(new DialogInterface.OnCancelListener() {
             @Override
             public void onCancel(DialogInterface dialog) {
                 hideKeyboard();
@@ -261,7 +261,7 @@ public class ReportFragment extends BaseFragment {
 
             }
         });
-        final AlertDialog callTypesDialog = callTypeDialog.create();
+        final AlertDialog callTypesDialog = callTypeBuilder.create();
         callTypes.setInputType(InputType.TYPE_NULL);
         callTypes.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override

@@ -77,8 +77,8 @@ public class WhiteListFragment extends Fragment implements WhiteListAdapter.Item
 
         // Both ids must exist in the bottom-sheet layout. findViewById returns null otherwise, and
         // setting the listener would then throw.
-        final LinearLayout optionManual = (LinearLayout) dialog.findViewById(R.id.linear_manual);
-        final LinearLayout optionHistry = (LinearLayout) dialog.findViewById(R.id.linear_history);
+        final LinearLayout optionManual = dialog.findViewById(R.id.linear_manual);
+        final LinearLayout optionHistory = dialog.findViewById(R.id.linear_history);
 
         optionManual.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -96,7 +96,7 @@ public class WhiteListFragment extends Fragment implements WhiteListAdapter.Item
             }
         });
 
-        optionHistry.setOnClickListener(new View.OnClickListener() {
+        optionHistory.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(final View view) {
                 dialog.dismiss();
