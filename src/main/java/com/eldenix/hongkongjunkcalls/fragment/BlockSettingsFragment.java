@@ -247,7 +247,7 @@ public class BlockSettingsFragment extends Fragment {
     }
 
     @OnCheckedChanged(R.id.block_unknown_numbers_switch)
-    public void onBlockUnknownNmumbersSwitchSelected(final CompoundButton button, final boolean isChecked) {
+    public void onBlockUnknownNumbersSwitchSelected(final CompoundButton button, final boolean isChecked) {
         if (isChecked) {
             AppUtils.putStringPref(getContext(), "NI", "ON");
         } else {

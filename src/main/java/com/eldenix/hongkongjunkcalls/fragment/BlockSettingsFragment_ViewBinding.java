@@ -142,13 +142,13 @@ public class BlockSettingsFragment_ViewBinding implements Unbinder {
     });
     // The handler name is called directly, so it must match the fragment's method exactly as
     // spelled there.
-    view = Utils.findRequiredView(source, R.id.block_unknown_numbers_switch, "field 'mBlockUnknownNumbersSwitch' and method 'onBlockUnknownNmumbersSwitchSelected'");
+    view = Utils.findRequiredView(source, R.id.block_unknown_numbers_switch, "field 'mBlockUnknownNumbersSwitch' and method 'onBlockUnknownNumbersSwitchSelected'");
     target.mBlockUnknownNumbersSwitch = Utils.castView(view, R.id.block_unknown_numbers_switch, "field 'mBlockUnknownNumbersSwitch'", SwitchCompat.class);
     unknownNumbersSwitch = view;
     ((CompoundButton) view).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
       @Override
       public void onCheckedChanged(CompoundButton p0, boolean p1) {
-        target.onBlockUnknownNmumbersSwitchSelected(p0, p1);
+        target.onBlockUnknownNumbersSwitchSelected(p0, p1);
       }
     });
     // The roaming row gets no click listener; only its switch reacts.

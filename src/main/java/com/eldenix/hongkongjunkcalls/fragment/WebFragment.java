@@ -18,8 +18,8 @@ import com.eldenix.hongkongjunkcalls.R;
 import app.util2.AppUtils;
 
 /**
- * Shows the page whose address arrives in the "url" argument. "name" is used only for the config
- * refresh key.
+ * Shows the page whose address arrives in the "url" argument. "name" is used only for the screen
+ * name sent to analytics.
  */
 public class WebFragment extends BaseFragment {
     @BindView(R.id.webView)
