@@ -365,13 +365,11 @@ public class SettingFragment extends BaseFragment {
                 String messageHeader = String.format("\n\n--------------\nOS version: [%1$s, SDK %2$s]\nDevice: [%3$s]\nGCM token: [%4$s]",
                         Build.VERSION.RELEASE, Build.VERSION.SDK_INT, AppUtils.getDeviceName(), AppController.registrationId);
 
-                String messageBody;
                 // The same diagnostics with <br> breaks, encoded into the mailto body below.
-                String messageHeaderTmp = "------------<br>";
-                messageHeaderTmp += "OS version: [" + Build.VERSION.RELEASE + ", SDK " + Build.VERSION.SDK_INT + "]<br>";
-                messageHeaderTmp += "Device: [" + AppUtils.getDeviceName() + "]<br>";
-                messageHeaderTmp += "GCM token: [" + AppController.registrationId + "]";
-                messageBody = messageHeaderTmp;
+                String messageBody = "------------<br>";
+                messageBody += "OS version: [" + Build.VERSION.RELEASE + ", SDK " + Build.VERSION.SDK_INT + "]<br>";
+                messageBody += "Device: [" + AppUtils.getDeviceName() + "]<br>";
+                messageBody += "GCM token: [" + AppController.registrationId + "]";
                 // Each part is URI-encoded so spaces, brackets and line breaks survive inside the
                 // mailto URI.
                 String uriText = "mailto:" + Uri.encode("support@app-developer.example") +
