@@ -1,6 +1,6 @@
 package com.eldenix.hongkongjunkcalls.adapter;
 
-import database.CallSearch;
+import data.CallSearch;
 
 import android.content.Context;
 import android.net.Uri;
@@ -131,8 +131,8 @@ public class SearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.search_noresult, parent, false);
             NoResultHolder noResultHolder = new NoResultHolder(view);
             holder = noResultHolder;
-            noResultHolder.redirectText = (TextView) view.findViewById(R.id.redirectText);
-            noResultHolder.redirectBtn = (Button) view.findViewById(R.id.redirectBtn);
+            noResultHolder.redirectText = view.findViewById(R.id.redirectText);
+            noResultHolder.redirectBtn = view.findViewById(R.id.redirectBtn);
         }
         return holder;
     }
