@@ -95,7 +95,7 @@ public class BlockStatusListAdapter extends RecyclerView.Adapter<BlockStatusList
       public void onButtonChecked(MaterialButtonToggleGroup materialButtonToggleGroup, int checkedId, boolean isChecked) {
         // Only the newly checked button counts; the uncheck event from the previous button is
         // ignored, so each change saves only once.
-        if( isChecked == false) return;
+        if( !isChecked ) return;
 
         if( checkedId == R.id.toggle_left && isChecked ) {
           status.status = '1';

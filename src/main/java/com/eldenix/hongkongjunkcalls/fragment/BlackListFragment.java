@@ -21,6 +21,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.eldenix.hongkongjunkcalls.R;
 import com.eldenix.hongkongjunkcalls.activity.EditListItemActivity;
@@ -85,7 +86,7 @@ public class BlackListFragment extends Fragment implements BlackListAdapter.Item
     public void add() {
         // All three sheet rows open EditListItemActivity with type 0 and request code 101. Only
         // mode differs: 0 for manual, 1 for history and 2 for prefix.
-        final com.google.android.material.bottomsheet.BottomSheetDialog dialog = new com.google.android.material.bottomsheet.BottomSheetDialog(getContext());
+        final BottomSheetDialog dialog = new BottomSheetDialog(getContext());
         dialog.setContentView(R.layout.bottomsheet_personal_blacklist_action);
         LinearLayout linearManual = dialog.findViewById(R.id.linear_manual);
         LinearLayout linearHistory = dialog.findViewById(R.id.linear_history);
