@@ -290,12 +290,12 @@ public class SettingFragment extends BaseFragment {
     public void changeLanguage() {
         BottomSheetDialog sheetDialog = new BottomSheetDialog(getContext());
         sheetDialog.setContentView(R.layout.bottomsheet_change_language);
-        LinearLayout textTradInput = sheetDialog.findViewById(R.id.linear_eng);
-        LinearLayout textEngInput = sheetDialog.findViewById(R.id.linear_chi);
+        LinearLayout textEngInput = sheetDialog.findViewById(R.id.linear_eng);
+        LinearLayout textTradInput = sheetDialog.findViewById(R.id.linear_chi);
 
 
         // This row is the one bound to linear_eng. It stores "1", the English setting.
-        textTradInput.setOnClickListener(v -> {
+        textEngInput.setOnClickListener(v -> {
             sheetDialog.dismiss();
             AppUtils.putStringPref(getActivity(), "LO", "1");
             // The event reaches subscribers that are registered now, including this fragment's
@@ -307,7 +307,7 @@ public class SettingFragment extends BaseFragment {
             getActivity().recreate();
 
         });
-        textEngInput.setOnClickListener(v -> {
+        textTradInput.setOnClickListener(v -> {
             sheetDialog.dismiss();
             AppUtils.putStringPref(getActivity(), "LO", "0");
             EventBus.getDefault().post(new LanguageChangedEvent());
@@ -348,11 +348,11 @@ public class SettingFragment extends BaseFragment {
     public void feedback() {
         final BottomSheetDialog sheetDialog = new BottomSheetDialog(getContext());
         sheetDialog.setContentView(R.layout.bottomsheet_feedback);
-        LinearLayout textFB = sheetDialog.findViewById(R.id.linear_email);
-        LinearLayout textEmail = sheetDialog.findViewById(R.id.linear_fb);
+        LinearLayout textEmail = sheetDialog.findViewById(R.id.linear_email);
+        LinearLayout textFB = sheetDialog.findViewById(R.id.linear_fb);
 
         // This row is bound to linear_email and opens the mail chooser.
-        textFB.setOnClickListener(v -> {
+        textEmail.setOnClickListener(v -> {
             sheetDialog.dismiss();
             // If looking up this app's own package info throws, the handler swallows it and no
             // mail intent is started.
@@ -365,13 +365,11 @@ public class SettingFragment extends BaseFragment {
                 String messageHeader = String.format("\n\n--------------\nOS version: [%1$s, SDK %2$s]\nDevice: [%3$s]\nGCM token: [%4$s]",
                         Build.VERSION.RELEASE, Build.VERSION.SDK_INT, AppUtils.getDeviceName(), AppController.registrationId);
 
-                String messageBody;
                 // The same diagnostics with <br> breaks, encoded into the mailto body below.
-                String messageHeaderTmp = "------------<br>";
-                messageHeaderTmp += "OS version: [" + Build.VERSION.RELEASE + ", SDK " + Build.VERSION.SDK_INT + "]<br>";
-                messageHeaderTmp += "Device: [" + AppUtils.getDeviceName() + "]<br>";
-                messageHeaderTmp += "GCM token: [" + AppController.registrationId + "]";
-                messageBody = messageHeaderTmp;
+                String messageBody = "------------<br>";
+                messageBody += "OS version: [" + Build.VERSION.RELEASE + ", SDK " + Build.VERSION.SDK_INT + "]<br>";
+                messageBody += "Device: [" + AppUtils.getDeviceName() + "]<br>";
+                messageBody += "GCM token: [" + AppController.registrationId + "]";
                 // Each part is URI-encoded so spaces, brackets and line breaks survive inside the
                 // mailto URI.
                 String uriText = "mailto:" + Uri.encode("support@app-developer.example") +
@@ -387,7 +385,7 @@ public class SettingFragment extends BaseFragment {
 
         });
         // This row is bound to linear_fb and opens the Facebook page.
-        textEmail.setOnClickListener(v -> {
+        textFB.setOnClickListener(v -> {
             sheetDialog.dismiss();
             Uri uri = Uri.parse("https://www.facebook.com/example.page");
             try
@@ -411,7 +409,7 @@ public class SettingFragment extends BaseFragment {
     @OnClick(R.id.privacyLbl)
     public void onPrivacyClicked() {
         Uri uri = Uri.parse("https://www.app-developer.example/privacy_android.jsp");
-        Intent browser = new Intent("android.intent.action.VIEW", uri);
+        Intent browser = new Intent(Intent.ACTION_VIEW, uri);
         startActivity(browser);
     }
 
