@@ -44,7 +44,7 @@ import java.util.List;
 import app.util2.AppUtils;
 import data.CallDbHelper;
 
-/** Issue 9: the user's blacklist and whitelist sections, EditListItemActivity and the call-log picker. */
+/** The user's blacklist and whitelist sections, EditListItemActivity and the call-log picker. */
 @RunWith(RobolectricTestRunner.class)
 public class ListsTest {
     private final Context app = RuntimeEnvironment.getApplication();

@@ -57,7 +57,7 @@ import app.util2.AppUtils;
 import data.CallDbHelper;
 import io.realm.Realm;
 
-/** Issue 10: block settings, blocking by industry, the settings section and the permissions setup. */
+/** Block settings, blocking by industry, the settings section and the permissions setup. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
     private final Context app = RuntimeEnvironment.getApplication();
