@@ -1,6 +1,6 @@
 /*
  * Stand-in for Android's hidden com.android.internal.telephony.ITelephony interface: plain. No
- * such service can be reached here, so fromBinder gives null.
+ * such service can be reached here, so asInterface gives null.
  */
 package telephony;
 
@@ -11,9 +11,9 @@ public interface ITelephony {
 
     boolean endCall() throws RemoteException;
 
-    class ITelephonyStub {
+    class Stub {
 
-        public static ITelephony fromBinder(IBinder binder) {
+        public static ITelephony asInterface(IBinder binder) {
             return null;
         }
     }

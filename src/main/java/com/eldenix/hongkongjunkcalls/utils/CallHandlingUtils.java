@@ -511,7 +511,7 @@ public class CallHandlingUtils {
                 serviceManagerMethod = Class.forName("android.os.ServiceManager").getMethod("getService", String.class);
                 serviceBinder = (IBinder) serviceManagerMethod.invoke(null,"phone");
 
-                telephonyService = ITelephony.ITelephonyStub.fromBinder(serviceBinder);
+                telephonyService = ITelephony.Stub.asInterface(serviceBinder);
 
                 if (telephonyService == null)
                 {
