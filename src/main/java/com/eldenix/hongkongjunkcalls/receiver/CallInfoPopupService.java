@@ -63,7 +63,7 @@ public class CallInfoPopupService extends Service {
     static {
         // From API 26 on, apps can only add overlay windows of TYPE_APPLICATION_OVERLAY. The
         // priority phone type is used only up to API 25.
-        if (Build.VERSION.SDK_INT <= 25) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.N_MR1) {
             overlayType = WindowManager.LayoutParams.TYPE_PRIORITY_PHONE;
         } else {
             overlayType = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;

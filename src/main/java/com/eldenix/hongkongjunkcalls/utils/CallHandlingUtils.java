@@ -69,7 +69,7 @@ public class CallHandlingUtils {
         // of a mute this app already applied.
         boolean revertToUnmute = false;
         if (AppUtils.getBooleanPref(context, "was_muted_by_jima", false)) {
-            if(Build.VERSION.SDK_INT < 29)
+            if(Build.VERSION.SDK_INT < Build.VERSION_CODES.Q)
                 revertToUnmute = true;
         }
 
@@ -474,7 +474,7 @@ public class CallHandlingUtils {
 
         try
         {
-            if(Build.VERSION.SDK_INT >= 28 && callDetails != null) {
+            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.P && callDetails != null) {
                 // Uses the service singleton, not the callInterceptService argument. Details must
                 // be non-null.
                 CallInterceptService.getInstance().rejectCall(callDetails);
@@ -550,7 +550,7 @@ public class CallHandlingUtils {
 
                 // TelecomManager.endCall needs API 28 and the ANSWER_PHONE_CALLS permission.
                 // Without the permission, a notification asks the user to grant it.
-                if(Build.VERSION.SDK_INT >= 28) {
+                if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                     TelecomManager telecomManager = ((TelecomManager) context.getSystemService(Context.TELECOM_SERVICE));
                     //capability - ANSWER_PHONE_CALLS
                     if(telecomManager != null && ContextCompat.checkSelfPermission(context, Manifest.permission.ANSWER_PHONE_CALLS) == PackageManager.PERMISSION_GRANTED) {
@@ -578,7 +578,7 @@ public class CallHandlingUtils {
 
         // From API 29, silencing goes through the screening response and the ring stream is left
         // alone, so was_muted_by_jima is never set there.
-        if(Build.VERSION.SDK_INT >= 29) {
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             //silence the call through the screening service
             if(callInterceptService != null) {
                 Log.d(logTag, "Calling respondToCall to silence call");
@@ -586,7 +586,7 @@ public class CallHandlingUtils {
                 response.setSilenceCall(true);
                 callInterceptService.respondToCall(details, response.build());
             }
-        } else if(Build.VERSION.SDK_INT >= 23) {
+        } else if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // An already-muted ring stream is left as is, and the flag is not set, because this
             // app did not mute it.
             if (audioManager.isStreamMute(AudioManager.STREAM_RING)) {
@@ -674,7 +674,7 @@ public class CallHandlingUtils {
         if(audioManager == null)
             audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
 
-        if(Build.VERSION.SDK_INT >= 23) {
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // Unmutes whether or not this app did the muting, and clears the flag.
             audioManager.adjustStreamVolume(AudioManager.STREAM_RING, AudioManager.ADJUST_UNMUTE, 0);
             AppUtils.putBooleanPref(context, "was_muted_by_jima", false);
