@@ -63,7 +63,7 @@ public class ApiUtil {
 				@Field("newCallCat") String category,
 				@Field("newCompany") String company,
 				@Field("cty")String cty,
-				@Field("d") String date,
+				@Field("d") String description,
 				@Field("blockType")String blockTypeReq,
 				Callback<String> cb);
 	}
@@ -122,11 +122,11 @@ public class ApiUtil {
      * The same EndpointUrl instance is reused, so a new URL also applies to an adapter that is
      * already built.
      */
-    public static void setEndpointUrl(String setEndpoint) {
+    public static void setEndpointUrl(String url) {
     	if (endpoint == null) {
     		endpoint = new EndpointUrl();
     	}
-    	endpoint.setUrl(serverUrl(setEndpoint));
+    	endpoint.setUrl(serverUrl(url));
     }
 
     /**

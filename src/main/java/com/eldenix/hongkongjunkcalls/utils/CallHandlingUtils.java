@@ -417,26 +417,25 @@ public class CallHandlingUtils {
             ApiUtil.IReportSpammer iRepSpammer = restAdapter.create(ApiUtil.IReportSpammer.class);
 
             final String prodName ="hongkongjunkcalls";
-            final String userName = "";
+            final String mainType = "";
             final String androidId = AppUtils.getAndroidId(context);
-            final String pNumber = phoneNumber;
-            final String originalDigit = "9";
-            final String reportCode = "94";
+            final String type = "9";
+            final String category = "94";
+            final String company = "";
+            final String cty = "";
             final String description = "";
-            final String phoneProof = "";
-            final String video = "";
-            final String lang= "arb";
+            final String blockType = "arb";
 
-            iRepSpammer.reportCall(prodName, userName, androidId, pNumber, originalDigit, reportCode,
-                    description, phoneProof, video, lang, new Callback<String>() {
+            iRepSpammer.reportCall(prodName, mainType, androidId, phoneNumber, type, category,
+                    company, cty, description, blockType, new Callback<String>() {
                         @Override
                         public void success(String result, Response response) {
-                            Log.d("JC_DEBUG","Auto-report successful for " + pNumber);
+                            Log.d("JC_DEBUG","Auto-report successful for " + phoneNumber);
                         }
 
                         @Override
                         public void failure(RetrofitError error) {
-                            Log.d("JC_DEBUG","Auto-report failed for " + pNumber);
+                            Log.d("JC_DEBUG","Auto-report failed for " + phoneNumber);
                         }
                     }
             );
