@@ -99,24 +99,24 @@ public class CallHandlingUtils {
         // A missing pref gives 0, which is block mode; a non-numeric value throws here. The
         // branches below act on 0 (block), 1 (mute) and 2 (no action). Any other value runs no
         // branch, but the call is still recorded as blocked.
-        final int BMS = Integer.parseInt(AppUtils.getStringPref(context, "BMS", "0"));
+        final int blockMode = Integer.parseInt(AppUtils.getStringPref(context, "BMS", "0"));
 
         // A null or empty number is treated as a call with no caller ID (the last else branch).
         if (pnumber != null && !pnumber.isEmpty()) {
             Log.d("JC_DEBUG","== incoming number: "+pnumber);
 
-            final String HCC = AppUtils.getStringPref(context,"HCC","852");
+            final String homeCountryCode = AppUtils.getStringPref(context,"HCC","852");
 
             // All lookups run up front, because the branch order below decides which match wins.
             // The Realm-backed searches use the instance obtained above.
-            Store r = CallSearch.findAreaCode(pnumber,realm);
-            Product pd = CallSearch.findProduct(pnumber, realm,HCC);
+            Store areaCode = CallSearch.findAreaCode(pnumber,realm);
+            Product pd = CallSearch.findProduct(pnumber, realm,homeCountryCode);
 
-            TmBlackList bl = CallDbHelper.findBlackList(pnumber,HCC);
-            TmBlackList pbl = CallDbHelper.findPrefixBlackList(pnumber,HCC);
-            TmWhiteList wl = CallDbHelper.findWhiteList(pnumber,HCC);
+            TmBlackList bl = CallDbHelper.findBlackList(pnumber,homeCountryCode);
+            TmBlackList pbl = CallDbHelper.findPrefixBlackList(pnumber,homeCountryCode);
+            TmWhiteList wl = CallDbHelper.findWhiteList(pnumber,homeCountryCode);
 
-            Credential suspiciousArea = CallSearch.findCredential(pnumber, realm,HCC);
+            Credential verifiedNumber = CallSearch.findCredential(pnumber, realm,homeCountryCode);
 
             //block +852 numbers while not roaming
             Boolean plus852 = pnumber.startsWith("+852") && !AppUtils.isNetworkRoaming(context) && Intrinsics.areEqual(AppUtils.getStringPref(context, "block_plus_852_calls","ON"),"ON");
@@ -134,7 +134,7 @@ public class CallHandlingUtils {
             }
 
             // Popup type 5 marks the user's own whitelist; type 2 marks a verified number.
-            if(wl != null || suspiciousArea != null) {
+            if(wl != null || verifiedNumber != null) {
                 Log.d("JC_DEBUG","== white list match");
                 if(!AppUtils.getBooleanPref(context,"WL_enabled",true)) {
                     //do nothing - whitelist detection is disable
@@ -152,7 +152,7 @@ public class CallHandlingUtils {
                     // (no action) and '3'. blAction 3 matches none of the branches below, so the
                     // call gets no kill, mute, notification or popup. It is still written to the
                     // history and the log as blocked.
-                    int blAction = BMS; //global block mode
+                    int blAction = blockMode; //global block mode
                     TmBlockStatus bs;
                     String modeText = "";
                     if (pd != null) {
@@ -324,14 +324,14 @@ public class CallHandlingUtils {
                     }
                 }
 
-            } else if(r != null) {
+            } else if(areaCode != null) {
                 //find which prefix
-                String pn = r.getPhone();
-                Log.d("JC_DEBUG","== suspicious areacode detected: "+pn);
+                String prefix = areaCode.getPhone();
+                Log.d("JC_DEBUG","== suspicious areacode detected: "+prefix);
                 if(!AppUtils.getBooleanPref(context,"AC_enabled",true)) {
                     //do nothing - suspicious area code detection is disable
                 } else {
-                    showSuspiciousAreaCodePopup(context,pn,pnumber);
+                    showSuspiciousAreaCodePopup(context,prefix,pnumber);
                 }
             }
         } else {
@@ -346,7 +346,7 @@ public class CallHandlingUtils {
                 } else {
                     String modeText = "";
 
-                    if (BMS == 0) {
+                    if (blockMode == 0) {
                         //block mode
                         Log.d(logTag,"No Caller ID - Block");
                         if(!killCall(context, callInterceptService, callDetails)) {
@@ -358,7 +358,7 @@ public class CallHandlingUtils {
                             }
                             Log.d(logTag,"blocked - no caller id, block mode");
                         }
-                    } else if (BMS == 1) {
+                    } else if (blockMode == 1) {
                         //mute
                         Log.d(logTag,"No Caller ID - Mute");
 
@@ -370,7 +370,7 @@ public class CallHandlingUtils {
                             }
                             Log.d(logTag,"blocked - no caller id, silent mode");
                         }
-                    } else if(BMS == 2) {
+                    } else if(blockMode == 2) {
                         //no action
                         Log.d(logTag,"No Caller ID - No Action");
                         NotificationHelper.showInterceptedCallNotification(context,context.getString(R.string.detected_no_action),context.getString(R.string.no_id));
