@@ -164,9 +164,8 @@ public class WhiteListWorker extends BaseWorker {
 							}
 
 							if (i % batchSize == 0) {
-								Realm finalRealm = realm;
 								realm.executeTransaction(realmTransaction -> {
-									insertBatch(bucket, finalRealm, realmTransaction);
+									insertBatch(bucket, realm, realmTransaction);
 								});
 								bucket.clear();
 							}
@@ -178,10 +177,9 @@ public class WhiteListWorker extends BaseWorker {
 					}
 				}
 
-				Realm finalRealm = realm;
 				// Writes the tail that never reached a multiple of batchSize. It may be empty.
 				realm.executeTransaction(realmTransaction -> {
-					insertRemaining(bucket, finalRealm, realmTransaction);
+					insertRemaining(bucket, realm, realmTransaction);
 				});
 				// Stores the line count including the header. The next loadTotal uses it as the
 				// progress total.
