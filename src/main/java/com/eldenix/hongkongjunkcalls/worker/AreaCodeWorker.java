@@ -192,7 +192,7 @@ public class AreaCodeWorker extends BaseWorker {
      * Both "code" and "priority" must be present in every entry. An entry missing any key is
      * skipped and the loop continues with the next.
      */
-    private void insertAreaCodes(JSONArray array, final Realm realm, Realm realm1) {
+    private void insertAreaCodes(JSONArray array, final Realm realm, Realm transactionRealm) {
 
         for (int i = 0; i < array.length(); i++) {
             try {

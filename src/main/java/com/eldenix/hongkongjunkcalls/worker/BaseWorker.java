@@ -126,10 +126,10 @@ public class BaseWorker extends Worker {
             if (zipArchive.isEncrypted()) {
                 zipArchive.setPassword("1qaz2wsx");
             }
-            List<FileHeader> frames = zipArchive.getFileHeaders();
+            List<FileHeader> fileHeaders = zipArchive.getFileHeaders();
             zipArchive.extractAll(context.getFilesDir().getPath());
             // get the first db file
-            dbFileName = frames.get(0).getFileName();
+            dbFileName = fileHeaders.get(0).getFileName();
         } catch (ZipException e) {
             Log.e("JC_DEBUG","unable to unzip file in " + this.getClass().getSimpleName());
             e.printStackTrace();

@@ -145,19 +145,19 @@ public class BlackListWorker extends BaseWorker {
             if (zipArchive.isEncrypted()) {
                 zipArchive.setPassword("1qaz2wsx");
             }
-            List<FileHeader> frames = zipArchive.getFileHeaders();
+            List<FileHeader> fileHeaders = zipArchive.getFileHeaders();
             zipArchive.extractAll(context.getFilesDir().getPath());
             // get the first db file
-            dbFile = frames.get(0).getFileName();
+            dbFile = fileHeaders.get(0).getFileName();
 
             ZipFile zipArchive2 = new ZipFile(context.getFilesDir() + "/" + dbFile);
             if (zipArchive2.isEncrypted()) {
                 zipArchive2.setPassword("1qaz2wsx");
             }
-            List<FileHeader> frames2 = zipArchive2.getFileHeaders();
+            List<FileHeader> innerFileHeaders = zipArchive2.getFileHeaders();
             zipArchive2.extractAll(context.getFilesDir().getPath());
             // get the first db file
-            dbFileName = frames2.get(0).getFileName();
+            dbFileName = innerFileHeaders.get(0).getFileName();
         } catch (ZipException e) {
             e.printStackTrace();
             return false;
@@ -210,8 +210,8 @@ public class BlackListWorker extends BaseWorker {
             // Each transaction commits separately. If a later one throws, earlier ones stay
             // committed and the preferences below are not updated.
             realm.executeTransaction(transactionRealm -> insertNumbers(dataHandler, realm, transactionRealm));
-            realm.executeTransaction(transactionRealm -> insertPatterns(dataHandler, realm, transactionRealm));
-            realm.executeTransaction(transactionRealm -> insertRanges(dataHandler, realm, transactionRealm));
+            realm.executeTransaction(transactionRealm -> insertIndustries(dataHandler, realm, transactionRealm));
+            realm.executeTransaction(transactionRealm -> insertCallTypes(dataHandler, realm, transactionRealm));
             CallDbHelper.updateCounts(dataHandler.getCounts());
 
             // Update important settings.
@@ -245,21 +245,21 @@ public class BlackListWorker extends BaseWorker {
         return true;
     }
 
-    private static void insertNumbers(CatalogXmlParser dataHandler, Realm realm, Realm realm1) {
+    private static void insertNumbers(CatalogXmlParser dataHandler, Realm realm, Realm transactionRealm) {
         for (Product product : dataHandler.getCategories()) {
             realm.insertOrUpdate(product);
         }
     }
 
-    private static void insertPatterns(CatalogXmlParser dataHandler, Realm realm, Realm realm1) {
-        for (Contact product : dataHandler.getRecords()) {
-            realm.insertOrUpdate(product);
+    private static void insertIndustries(CatalogXmlParser dataHandler, Realm realm, Realm transactionRealm) {
+        for (Contact industry : dataHandler.getRecords()) {
+            realm.insertOrUpdate(industry);
         }
     }
 
-    private static void insertRanges(CatalogXmlParser dataHandler, Realm realm, Realm realm1) {
-        for (Address address : dataHandler.getSubRecords()) {
-            realm.insertOrUpdate(address);
+    private static void insertCallTypes(CatalogXmlParser dataHandler, Realm realm, Realm transactionRealm) {
+        for (Address callType : dataHandler.getSubRecords()) {
+            realm.insertOrUpdate(callType);
         }
     }
 }
