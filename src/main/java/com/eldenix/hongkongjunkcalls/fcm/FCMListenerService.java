@@ -25,9 +25,9 @@ public class FCMListenerService extends FirebaseMessagingService {
             // a missing cmd is printed and the message is dropped.
             if (remoteMessage.getData().containsKey("primary_message")) {
                 try {
-                    JSONObject primaryMsg = new JSONObject((String) remoteMessage.getData().get("primary_message"));
+                    JSONObject primaryMsg = new JSONObject(remoteMessage.getData().get("primary_message"));
                     if (primaryMsg.getString("cmd").equals("update")) {
-                        runUpdate(getApplicationContext());
+                        showUpdateReminder(getApplicationContext());
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -46,7 +46,7 @@ public class FCMListenerService extends FirebaseMessagingService {
         }
     }
 
-    private void runUpdate(Context context) {
+    private void showUpdateReminder(Context context) {
         NotificationHelper.showUpdateRemindNotification(this);
     }
 
