@@ -185,15 +185,15 @@ public class PhoneStateReceiver extends BroadcastReceiver {
             Log.d(logTag, "PhoneStateReceiver **Outgoing call " + outgoingnumber);
 
             // Outgoing calls are logged with typ 2 and are never marked as blocked.
-            TmCallLog ct1 = new TmCallLog();
-            ct1.pnumber = outgoingnumber;
-            ct1.typ = 2;
-            ct1.isBlocked = false;
+            TmCallLog outgoingLog = new TmCallLog();
+            outgoingLog.pnumber = outgoingnumber;
+            outgoingLog.typ = 2;
+            outgoingLog.isBlocked = false;
             Date date = new Date();
-            ct1.calldate = date;
+            outgoingLog.calldate = date;
             // Milliseconds are divided down to whole seconds, so 12345678 ms becomes 12345.
-            ct1.ts = date.getTime()/1000;
-            ct1.save();
+            outgoingLog.ts = date.getTime()/1000;
+            outgoingLog.save();
             // A null result would cancel the call, so the dialled number is passed on unchanged.
             setResultData(outgoingnumber);
         }
