@@ -128,25 +128,25 @@ public class DataUpdateUtils {
                             // Each list is enqueued independently: a forced run enqueues all
                             // three, otherwise only the lists whose remote version is newer.
                             if (isForce || isAreaCodeUpdateNeeded(context, versionBean)) {
-                                OneTimeWorkRequest dbUpdateWorker = new OneTimeWorkRequest.Builder(AreaCodeWorker.class).setInputData(inputData)
+                                OneTimeWorkRequest areaCodeRequest = new OneTimeWorkRequest.Builder(AreaCodeWorker.class).setInputData(inputData)
                                         .addTag("DB").build();
 
-                                WorkManager.getInstance(context).enqueue(dbUpdateWorker);
+                                WorkManager.getInstance(context).enqueue(areaCodeRequest);
 
                             }
 
                             if (isForce || isWhiteListUpdateNeeded(context, versionBean)) {
-                                OneTimeWorkRequest dbUpdateWorker = new OneTimeWorkRequest.Builder(WhiteListWorker.class).setInputData(inputData)
+                                OneTimeWorkRequest whiteListRequest = new OneTimeWorkRequest.Builder(WhiteListWorker.class).setInputData(inputData)
                                         .addTag("DB").build();
 
-                                WorkManager.getInstance(context).enqueue(dbUpdateWorker);
+                                WorkManager.getInstance(context).enqueue(whiteListRequest);
                             }
 
                             if (isForce || isBlackListUpdateNeeded(context, versionBean)) {
-                                OneTimeWorkRequest bgRequest = new OneTimeWorkRequest.Builder(BlackListWorker.class).setInputData(inputData)
+                                OneTimeWorkRequest blackListRequest = new OneTimeWorkRequest.Builder(BlackListWorker.class).setInputData(inputData)
                                         .addTag("DB").build();
 
-                                WorkManager.getInstance(context).enqueue(bgRequest);
+                                WorkManager.getInstance(context).enqueue(blackListRequest);
 
                                 // Set only when the blacklist worker is enqueued.
                                 AppController.tokenRefreshed = true;
