@@ -94,7 +94,7 @@ public class WebFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        // The key is "WEB" plus the page name, e.g. "help" gives "WEBhelp". A missing name gives
+        // The screen name is "WEB" plus the page name, e.g. "help" gives "WEBhelp". A missing name gives
         // "WEBnull".
         AppUtils.sendScreenView(getActivity(), "WEB" + pageName);
     }
