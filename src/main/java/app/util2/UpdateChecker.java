@@ -46,7 +46,7 @@ public class UpdateChecker {
 		String today = DateFormats.isoDate.format(new Date());
 
 		// if new day then check, or if it is forced to check
-		if (force || today.equalsIgnoreCase(lastCheck) == false) {
+		if (force || !today.equalsIgnoreCase(lastCheck)) {
 			// now update
 			if (ApiUtil.isNetworkAvailable(context)) {
 				// load version info
@@ -105,7 +105,7 @@ public class UpdateChecker {
 		try {
 			// Numeric comparison: stored 5 with remote "6" downloads; stored 6 with remote "6"
 			// only fires the ready event. force downloads even an equal or older version.
-			if (currentVer >= Long.parseLong(version) && force == false) {
+			if (currentVer >= Long.parseLong(version) && !force) {
 				// no update in this case or currentVer = 0
 				if (currentVer != 0)
 					// ready
@@ -113,7 +113,7 @@ public class UpdateChecker {
 			} else {
 				// A download starts only while feedDownloading is false; otherwise neither a
 				// download nor a ready event follows.
-				if (AppController.feedDownloading == false) {
+				if (!AppController.feedDownloading) {
 					FileDownloadTask downTask = new FileDownloadTask(context, version);
 					// The thread pool executor lets this run alongside other AsyncTasks instead of
 					// waiting on the serial default.

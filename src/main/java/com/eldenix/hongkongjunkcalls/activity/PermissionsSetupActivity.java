@@ -234,7 +234,7 @@ public class PermissionsSetupActivity extends AppCompatActivity {
 		resumed = true;
 		mAutoReportSwitch.setChecked(
 				StringUtils.areEqual(AppUtils.getStringPref(this, "ABR", "ON"), "ON"));
-		if (callPhonePermitted == false) {
+		if (!callPhonePermitted) {
 			mAuth1.setVisibility(View.VISIBLE);
 			mAuth1.setAlpha(1f);
 			mAuth1Checked.setVisibility(View.GONE);
