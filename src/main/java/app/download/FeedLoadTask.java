@@ -74,7 +74,7 @@ public class FeedLoadTask extends AsyncTask<String, Integer, String>
     /**
      * The same per-record rule applies here: one bad field drops only its own record.
      */
-    private static void importPlaces(JSONArray jsonarray, Realm r, Realm realmTrans) {
+    private static void importItems(JSONArray jsonarray, Realm r, Realm realmTrans) {
         for (int i = 0; i < jsonarray.length(); i++) {
             try {
                 JSONObject jsonobject = jsonarray.getJSONObject(i);
@@ -189,7 +189,7 @@ public class FeedLoadTask extends AsyncTask<String, Integer, String>
             // Each array commits in its own transaction, so a failure in a later one leaves the
             // earlier arrays stored.
             r.executeTransaction ( realmTrans -> importCategories(categories, r, realmTrans) );
-            r.executeTransaction ( realmTrans -> importPlaces(items, r, realmTrans) );
+            r.executeTransaction ( realmTrans -> importItems(items, r, realmTrans) );
             r.executeTransaction ( realmTrans -> importCategoryItems(cat2items, r, realmTrans) );
             r.executeTransaction ( realmTrans -> importPhotos(photoMeta, r, realmTrans) );
 
