@@ -171,7 +171,7 @@ public class EditListItemActivity extends AppCompatActivity {
         // Modes 0 to 2 create a new row. Mode 3 updates the row found by recordId.
         if(this.mode != 3) {
             // The country code preference "HCC" defaults to "852".
-            String defaultHongKongCountryCode = AppUtils.getStringPref(this, "HCC", "852");
+            String homeCountryCode = AppUtils.getStringPref(this, "HCC", "852");
             // Create new record
             if (this.listType == 0) {  // Black list
                 TmBlackList tm = new TmBlackList();
@@ -186,14 +186,14 @@ public class EditListItemActivity extends AppCompatActivity {
                 } else {                  // from log
                     String rawNumber = callerNumberTextView.getText().toString();
                     // If already a "+" number then use as it is
-                    if(rawNumber.startsWith("+") || rawNumber.startsWith(defaultHongKongCountryCode)) {
+                    if(rawNumber.startsWith("+") || rawNumber.startsWith(homeCountryCode)) {
                         // A number that already starts with the code digits is kept without adding
                         // "+". For example, "85291234567" is stored as typed.
                         tm.number = callerNumberTextView.getText().toString();
                     } else {
                         // Otherwise the code is prepended. For example, "91234567" with "852"
                         // becomes "+85291234567".
-                        tm.number = "+" + defaultHongKongCountryCode + callerNumberTextView.getText().toString();
+                        tm.number = "+" + homeCountryCode + callerNumberTextView.getText().toString();
                     }
                 }
                 tm.save();
@@ -206,10 +206,10 @@ public class EditListItemActivity extends AppCompatActivity {
                     tm.number = ccp.getFullNumberWithPlus();
                 } else {                  // from log
                     String rawNumber = callerNumberTextView.getText().toString();
-                    if(rawNumber.startsWith("+") || rawNumber.startsWith(defaultHongKongCountryCode)) {
+                    if(rawNumber.startsWith("+") || rawNumber.startsWith(homeCountryCode)) {
                         tm.number = callerNumberTextView.getText().toString();
                     } else {
-                        tm.number = "+" + defaultHongKongCountryCode + callerNumberTextView.getText().toString();
+                        tm.number = "+" + homeCountryCode + callerNumberTextView.getText().toString();
                     }
                 }
                 tm.save();
