@@ -179,35 +179,35 @@ public class PermissionsSetupActivity extends AppCompatActivity {
 		// The flag is set as soon as the button is tapped, before any settings screen opens. The
 		// actual vendor setting can't be read back, so this tap is what later counts as enabled.
 		AppUtils.putBooleanPref(this, "auto_start_enabled", true);
-		String manufacturer = Build.BRAND;
+		String brand = Build.BRAND;
 		Intent intent = new Intent();
 
 		// Falls back to the online guide when the vendor's autostart screen cannot be opened.
-		if ("xiaomi".equalsIgnoreCase(manufacturer)) {
+		if ("xiaomi".equalsIgnoreCase(brand)) {
 			if (!AutostartHelper.getInstance().openAutostartSettings(this)) {
 				AppUtils.openWebPage(this, "https://docs.example/app/common-problems/xiaomi-settings", -1);
 			}
 		}
-		else if ("oppo".equalsIgnoreCase(manufacturer)) {
+		else if ("oppo".equalsIgnoreCase(brand)) {
 			if (!AutostartHelper.getInstance().openAutostartSettings(this)) {
 				AppUtils.openWebPage(this, "https://docs.example/app/common-problems/oppo-settings", -1);
 			}
 		}
-		else if ("vivo".equalsIgnoreCase(manufacturer)) {
+		else if ("vivo".equalsIgnoreCase(brand)) {
 			if (!AutostartHelper.getInstance().openAutostartSettings(this)) {
 				AppUtils.openWebPage(this, "https://docs.example/app/common-problems/vivo-settings", -1);
 			}
 		}
-		else if ("letv".equalsIgnoreCase(manufacturer)) {
+		else if ("letv".equalsIgnoreCase(brand)) {
 			// Letv has no web-guide fallback if its settings screen fails to open.
 			AutostartHelper.getInstance().openAutostartSettings(this);
 		}
-		else if ("Honor".equalsIgnoreCase(manufacturer) || "huawei".equalsIgnoreCase(manufacturer)) {
+		else if ("Honor".equalsIgnoreCase(brand) || "huawei".equalsIgnoreCase(brand)) {
 			if (!AutostartHelper.getInstance().openAutostartSettings(this)) {
 				AppUtils.openWebPage(this, "https://docs.example/app/common-problems/huawei-settings", -1);
 			}
 		}
-		else if ("samsung".equalsIgnoreCase(manufacturer)) {
+		else if ("samsung".equalsIgnoreCase(brand)) {
 			if (!AutostartHelper.getInstance().openAutostartSettings(this)) {
 				AppUtils.openWebPage(this, "https://docs.example/app/common-problems/samsung-settings", -1);
 			}
@@ -229,7 +229,7 @@ public class PermissionsSetupActivity extends AppCompatActivity {
 		// Below Q the call-screening role is not required and counts as held.
 		answerCallPermitted = (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) ? CallHandlingUtils.isCallScreeningRoleHeld(this) : true;
 		// Throws NumberFormatException if the stored "BMS" value is not an integer.
-		int smsSetting = Integer.parseInt(AppUtils.getStringPref(this, "BMS", "0"));
+		int blockMode = Integer.parseInt(AppUtils.getStringPref(this, "BMS", "0"));
 		NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 		resumed = true;
 		mAutoReportSwitch.setChecked(
