@@ -239,7 +239,7 @@ public class FeedLoadTask extends AsyncTask<String, Integer, String>
     protected String doInBackground ( String...fileNames )
     {
         onBeforeLoad();
-        // This is the dataKey passed by FileDownloadTask, which is null when unpacking did not
+        // This is the feedFileName passed by FileDownloadTask, which is null when unpacking did not
         // finish.
         String localFileName = fileNames[0];
 

@@ -25,7 +25,7 @@ public class FileDownloadTask extends AsyncTask<String, Integer, String>
 {
     private Context context;
     private String localFileName;
-    private String dataKey;
+    private String feedFileName;
     private String feedVersion;
 
     public FileDownloadTask(Context context, String feedVersion)
@@ -113,12 +113,12 @@ public class FileDownloadTask extends AsyncTask<String, Integer, String>
         super.onPostExecute(s);
 
         // Runs for every non-cancelled result, including error strings, so the feed load is queued
-        // even when dataKey is still null.
+        // even when feedFileName is still null.
         onFinished(s);
 
         //queue extracting data file;
         FeedLoadTask feedLoadTask = new FeedLoadTask(this.context, this.feedVersion);
-        feedLoadTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, this.dataKey);
+        feedLoadTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, this.feedFileName);
     }
 
     protected void onFinished(String status) { }
@@ -161,9 +161,9 @@ public class FileDownloadTask extends AsyncTask<String, Integer, String>
                 }
             }
             ziphandler.extractAll ( destination );
-            // The first entry's name becomes the key FeedLoadTask reads, and an empty archive
+            // The first entry's name becomes the file FeedLoadTask reads, and an empty archive
             // throws here.
-            this.dataKey = fileZipEntries.get(0).getFileName();
+            this.feedFileName = fileZipEntries.get(0).getFileName();
         }
         catch (ZipException z) {
             z.printStackTrace();
