@@ -9,6 +9,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Build;
 import android.os.CountDownTimer;
+import android.provider.CallLog;
 import android.telephony.TelephonyManager;
 import android.util.Log;
 
@@ -187,7 +188,7 @@ public class PhoneStateReceiver extends BroadcastReceiver {
             // Outgoing calls are logged with typ 2 and are never marked as blocked.
             TmCallLog outgoingLog = new TmCallLog();
             outgoingLog.pnumber = outgoingnumber;
-            outgoingLog.typ = 2;
+            outgoingLog.typ = CallLog.Calls.OUTGOING_TYPE;
             outgoingLog.isBlocked = false;
             Date date = new Date();
             outgoingLog.calldate = date;
