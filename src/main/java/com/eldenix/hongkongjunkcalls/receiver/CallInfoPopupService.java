@@ -343,15 +343,15 @@ public class CallInfoPopupService extends Service {
                     titleIconView.setImageDrawable(getResources().getDrawable(R.drawable.warning));
 
                     // The key is always "+852", whatever HCC holds.
-                    Store dStore = CallSearch.findStore("+852", realm);
+                    Store plus852Store = CallSearch.findStore("+852", realm);
 
-                    if (dStore != null) {
+                    if (plus852Store != null) {
                         if (isEnglish) {
-                            titleView.setText(dStore.getWebsite());
-                            messageView.setText(dStore.getZipCode());
+                            titleView.setText(plus852Store.getWebsite());
+                            messageView.setText(plus852Store.getZipCode());
                         } else {
-                            titleView.setText(dStore.getAddress());
-                            messageView.setText(dStore.getName());
+                            titleView.setText(plus852Store.getAddress());
+                            messageView.setText(plus852Store.getName());
                         }
                     }
                     break;
