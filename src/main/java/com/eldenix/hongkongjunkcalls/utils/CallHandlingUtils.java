@@ -11,6 +11,7 @@ import android.content.pm.PackageManager;
 import android.media.AudioManager;
 import android.os.Build;
 import android.os.IBinder;
+import android.provider.CallLog;
 import android.telecom.Call;
 import android.telecom.CallScreeningService;
 import android.telecom.TelecomManager;
@@ -90,7 +91,7 @@ public class CallHandlingUtils {
 
         final TmCallLog newLog = new TmCallLog();
         newLog.pnumber = pnumber;
-        newLog.typ = TelephonyManager.CALL_STATE_RINGING;
+        newLog.typ = CallLog.Calls.INCOMING_TYPE;
         newLog.isBlocked = false;
         newLog.calldate = new Date();
         // Seconds since the epoch, truncated. For example, 12,345 ms gives 12.
